@@ -1,0 +1,116 @@
+package com.veldaTro.singleplayercardgames;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    static MainActivity launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Clicks the visible control that carries this word, as a user would. */
+    static void clickText(Activity activity, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(text, 1, views.size());
+        assertTrue(views.get(0).performClick());
+    }
+
+    @Test
+    public void termsShowOnFirstLaunchWithLinksAndNotAfterIAgree() {
+        launch();
+        AlertDialog terms = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(terms.isShowing());
+        TextView message = terms.findViewById(android.R.id.message);
+        assertTrue(message.getMovementMethod() instanceof LinkMovementMethod);
+        URLSpan[] links = ((Spanned) message.getText()).getSpans(0, message.getText().length(), URLSpan.class);
+        assertEquals(2, links.length);
+
+        terms.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("game", Context.MODE_PRIVATE)
+                .getBoolean("TERMS_AND_CONDITIONS", false));
+
+        ShadowAlertDialog.reset();
+        launch();
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void eachListEntryOpensItsGameAndBackLeavesTheTask() {
+        MainActivity main = launch();
+        ListView list = main.findViewById(R.id.gameList);
+        String[] names = {"Cardditch", "CARDokU", "Number Plumber", "Indian SinglePlayer Fish"};
+        Class<?>[] games = {CardDitch.class, cardoku.class, NumberPlumber.class, FishCardGame.class};
+        for (int i = 0; i < names.length; i++) {
+            TextView row = (TextView) list.getChildAt(i);
+            assertEquals(names[i], row.getText().toString());
+            assertEquals(0xFFFFFF00, row.getCurrentTextColor());
+            list.performItemClick(row, i, list.getItemIdAtPosition(i));
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertEquals(games[i].getName(), started.getComponent().getClassName());
+        }
+
+        main.onBackPressed();
+        assertTrue(shadowOf(main).isTaskMovedToBack());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void scoresShowTheFourStoredHighScores() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("game", Context.MODE_PRIVATE).edit()
+                .putInt("highScore", 321).putInt("CDKScore", 188).putInt("NPScore", 80).putInt("FishScore", 143)
+                .commit();
+        MainActivity main = launch();
+        clickText(main, "Scores");
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(ScoreActivity.class.getName(), started.getComponent().getClassName());
+
+        Activity scores = Robolectric.buildActivity(ScoreActivity.class, started).setup().get();
+        String shown = ((TextView) scores.findViewById(R.id.scoreList)).getText().toString();
+        assertEquals("Cardditch: 321\nCARDokU: 188\nNumber Plumber: 80\nIndian SinglePlayer Fish: 143", shown);
+    }
+
+    @Test
+    public void rulesShowEachGame() {
+        MainActivity main = launch();
+        clickText(main, "Rules");
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(RuleActivity.class.getName(), started.getComponent().getClassName());
+
+        Activity rules = Robolectric.buildActivity(RuleActivity.class, started).setup().get();
+        ArrayList<View> found = new ArrayList<>();
+        for (String part : new String[] {"CARDDITCH", "CARDOKU", "NUMBER PLUMBER", "INDIAN SINGLEPLAYER FISH",
+                "exactly 45 scores 100"}) {
+            rules.getWindow().getDecorView().findViewsWithText(found, part, View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(part, 1, found.size());
+            found.clear();
+        }
+    }
+}
