@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -40,6 +43,47 @@ public class MainActivityTest {
         activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
         assertEquals(text, 1, views.size());
         assertTrue(views.get(0).performClick());
+    }
+
+    /** Opens the game of this list entry from the main screen, as a user who agreed to the terms does. */
+    static <T extends Activity> T openGame(int entry, Class<T> game) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("game", Context.MODE_PRIVATE).edit()
+                .putBoolean("TERMS_AND_CONDITIONS", true).commit();
+        MainActivity main = launch();
+        ListView list = main.findViewById(R.id.gameList);
+        list.performItemClick(list.getChildAt(entry), entry, list.getItemIdAtPosition(entry));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(game.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(game, intent).setup().get();
+    }
+
+    /** The Rules, Scores and Main Menu items and the Back key each ask first, and yes opens that screen. */
+    static void leavingAsksFirst(Activity game) {
+        int[] items = {R.id.Rule, R.id.Score, R.id.gotoMenu, 0};
+        Class<?>[] targets = {RuleActivity.class, ScoreActivity.class, MainActivity.class, MainActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+                if (items[i] == 0) {
+                    game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                } else {
+                    assertTrue(shadowOf(game).clickMenuItem(items[i]));
+                }
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                assertTrue(dialog.isShowing());
+                TextView message = dialog.findViewById(android.R.id.message);
+                assertEquals("Are You Sure to Leave The Game?", message.getText().toString());
+                ((androidx.appcompat.app.AlertDialog) dialog).getButton(button).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                Intent started = shadowOf(game).getNextStartedActivity();
+                if (button == DialogInterface.BUTTON_NEGATIVE) {
+                    assertEquals(null, started);
+                } else {
+                    assertEquals(targets[i].getName(), started.getComponent().getClassName());
+                }
+            }
+        }
+        assertFalse(game.isFinishing());
     }
 
     @Test
