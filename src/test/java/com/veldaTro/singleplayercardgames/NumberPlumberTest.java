@@ -1,0 +1,173 @@
+package com.veldaTro.singleplayercardgames;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.Vibrator;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class NumberPlumberTest {
+
+    static final int[] DEAL = {R.id.dealCard1, R.id.dealCard2, R.id.dealCard3, R.id.dealcard4};
+
+    static void idleFor(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    static void click(NumberPlumber game, int id) {
+        View view = game.findViewById(id);
+        assertTrue(view.isEnabled());
+        assertTrue(view.performClick());
+    }
+
+    static NumberPlumber start() {
+        NumberPlumber game = MainActivityTest.openGame(2, NumberPlumber.class);
+        click(game, R.id.startButton);
+        shadowOf(Looper.getMainLooper()).idle();
+        return game;
+    }
+
+    static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    static int shown(NumberPlumber game, int id) {
+        return shadowOf(((ImageView) game.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    static int face(NumberPlumber game, int value) {
+        ImageView image = new ImageView(game);
+        game.assignImage(value, image);
+        return shadowOf(image.getDrawable()).getCreatedFromResId();
+    }
+
+    /** Keeps dealt card 1..4, viewed first when asked; returns its rank. */
+    static int keep(NumberPlumber game, int which, boolean view) {
+        int value = game.card4[which - 1];
+        click(game, DEAL[which - 1]);
+        if (view) {
+            click(game, R.id.viewButton);
+            assertEquals(face(game, value), shown(game, DEAL[which - 1]));
+        }
+        click(game, R.id.keepButton);
+        return value % 1000;
+    }
+
+    @Test
+    public void roundDealsKeepsIntoBothRowsAndShowsTheResult() {
+        List<ShadowMediaPlayer> players = CardDitchTest.recordPlayers();
+        NumberPlumber game = start();
+        Vibrator vibrator = (Vibrator) game.getSystemService(Context.VIBRATOR_SERVICE);
+        assertEquals(View.INVISIBLE, game.findViewById(R.id.startButton).getVisibility());
+        assertEquals("80/80", ((TextView) game.findViewById(R.id.Time)).getText().toString());
+        assertTrue(shadowOf(vibrator).isVibrating());
+        assertFalse(game.findViewById(R.id.keepButton).isEnabled());
+
+        // A picked card dims the other three until Next.
+        click(game, R.id.dealCard2);
+        assertFalse(game.findViewById(R.id.dealCard1).isEnabled());
+        click(game, R.id.nextButton);
+        assertTrue(game.findViewById(R.id.dealCard1).isEnabled());
+
+        int first = game.card4[0];
+        int sum = keep(game, 1, true) + keep(game, 2, false) + keep(game, 3, true) + keep(game, 4, false);
+        assertEquals(face(game, first), shown(game, R.id.openCard1));
+        assertEquals(R.drawable.back_d, shown(game, R.id.hideCard1));
+        assertEquals(R.drawable.back_d, shown(game, R.id.hideCard2));
+        assertEquals(R.drawable.back1, shown(game, R.id.openCard3));
+
+        idleFor(8);
+        assertEquals("72/80", ((TextView) game.findViewById(R.id.Time)).getText().toString());
+        assertTrue(shadowOf(vibrator).isVibrating());
+        assertEquals(R.drawable.back1, shown(game, R.id.dealCard1));
+        int last = game.card4[3];
+        sum += keep(game, 1, true) + keep(game, 2, false) + keep(game, 3, true) + keep(game, 4, false);
+        // The round is over: the closed row turns face up.
+        assertEquals(face(game, last), shown(game, R.id.hideCard4));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, players.size());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        int score = sum == 45 ? 100 : sum > 42 && sum < 48 ? 80 : sum > 35 && sum < 55 ? 60
+                : sum > 20 && sum < 80 ? 20 : 0;
+        assertEquals("Total Sum: " + sum + "\r\nYour Score: " + score, message(dialog));
+        assertEquals(score, game.getSharedPreferences("game", Context.MODE_PRIVATE).getInt("NPScore", 0));
+
+        // The timer stopped with the round.
+        idleFor(10);
+        assertEquals("72/80", ((TextView) game.findViewById(R.id.Time)).getText().toString());
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, game.findViewById(R.id.startButton).getVisibility());
+
+        click(game, R.id.startButton);
+        idleFor(1);
+        MainActivityTest.leavingAsksFirst(game);
+        idleFor(10);
+        assertEquals("79/80", ((TextView) game.findViewById(R.id.Time)).getText().toString());
+    }
+
+    @Test
+    public void roundThatRunsOutOfTimeEndsTheSameWay() {
+        List<ShadowMediaPlayer> players = CardDitchTest.recordPlayers();
+        NumberPlumber game = start();
+        int rank = keep(game, 1, false);
+        idleFor(80);
+        assertEquals(1, players.size());
+        assertEquals("Total Sum: " + rank + "\r\nYour Score: 0", message(ShadowDialog.getLatestDialog()));
+    }
+
+    @Test
+    public void dealComesEveryEightSecondsAndWrapsAfterTheFortiethCard() {
+        NumberPlumber game = start();
+        int[] hand = game.card4.clone();
+        assertArrayEquals(new int[] {game.cards.get(4), game.cards.get(5), game.cards.get(6), game.cards.get(7)}, hand);
+        idleFor(7);
+        assertArrayEquals(hand, game.card4);
+        idleFor(1);
+        assertArrayEquals(new int[] {game.cards.get(8), game.cards.get(9), game.cards.get(10), game.cards.get(11)},
+                game.card4);
+        idleFor(64);
+        // The tenth deal, at 72 s, starts the deck again.
+        assertArrayEquals(new int[] {game.cards.get(0), game.cards.get(1), game.cards.get(2), game.cards.get(3)},
+                game.card4);
+    }
+
+    @Test
+    public void scoreBandsAndOnlyAHigherScoreIsStored() {
+        NumberPlumber game = MainActivityTest.openGame(2, NumberPlumber.class);
+        int[] sums = {45, 43, 47, 42, 48, 36, 54, 35, 55, 21, 79, 20, 80};
+        int[] scores = {100, 80, 80, 60, 60, 60, 60, 20, 20, 20, 20, 0, 0};
+        for (int i = 0; i < sums.length; i++) {
+            game.totalSum = sums[i];
+            game.restart();
+            assertEquals("Total Sum: " + sums[i] + "\r\nYour Score: " + scores[i],
+                    message(ShadowDialog.getLatestDialog()));
+            assertEquals(100, RuntimeEnvironment.getApplication().getSharedPreferences("game", Context.MODE_PRIVATE)
+                    .getInt("NPScore", 0));
+        }
+    }
+}
