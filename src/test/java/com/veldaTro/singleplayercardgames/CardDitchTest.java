@@ -127,17 +127,16 @@ public class CardDitchTest {
 
         touch(view, MotionEvent.ACTION_DOWN, view.screenX - 10);
         touch(view, MotionEvent.ACTION_UP, view.screenX - 10);
-        List<bullet> bullets = ReflectionHelpers.getField(view, "bullets");
         long deadline = System.currentTimeMillis() + 5000;
         while (witch.shootCounter == 1 && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
         }
         // The loop thread drew a frame, and that frame threw the knife with its sound.
+        Card_CD[] cards = stopLoop(view);
         assertEquals(2, witch.shootCounter);
         assertEquals(0, witch.toShoot);
         assertTrue(shadowOf(view.soundPool).wasResourcePlayed(R.raw.shoot));
 
-        Card_CD[] cards = stopLoop(view);
         view.score = 0;
         hit(view, cards, 20);
         assertEquals(20, view.score);
