@@ -48,10 +48,6 @@ public class CardokuTest {
         return ((TextView) game.findViewById(id)).getText().toString();
     }
 
-    static int shown(ImageView image) {
-        return shadowOf(image.getDrawable()).getCreatedFromResId();
-    }
-
     /** Picks the upcard of this suit (1..4), then the grid card at row r, column c. */
     static void pick(cardoku game, int suit, int r, int c) {
         assertTrue(game.findViewById(new int[] {R.id.upCardDoku1, R.id.upCardDoku2, R.id.upCardDoku3,
@@ -83,11 +79,9 @@ public class CardokuTest {
 
         // A grid card of the picked suit turns over; one of another suit stays hidden.
         pick(game, game.matCard[1][1] / 1000, 1, 1);
-        ImageView face = new ImageView(game);
-        game.assignImage(game.matCard[1][1], face);
-        assertEquals(shown(face), shown((ImageView) game.findViewById(R.id.img11)));
+        assertEquals(MainActivityTest.face(game.matCard[1][1]), MainActivityTest.shown(game, R.id.img11));
         pick(game, game.matCard[2][2] / 1000 % 4 + 1, 2, 2);
-        assertEquals(R.drawable.back1, shown((ImageView) game.findViewById(R.id.img22)));
+        assertEquals(R.drawable.back1, MainActivityTest.shown(game, R.id.img22));
         assertEquals("Wrong! Try Again", ShadowToast.getTextOfLatestToast());
         assertEquals("4/25", text(game, R.id.Attempt));
         assertFalse(game.findViewById(R.id.img00).isEnabled());
@@ -114,7 +108,7 @@ public class CardokuTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0/25", text(game, R.id.Attempt));
         assertEquals("", text(game, R.id.rowSum1));
-        assertEquals(R.drawable.back1, shown((ImageView) game.findViewById(R.id.img11)));
+        assertEquals(R.drawable.back1, MainActivityTest.shown(game, R.id.img11));
         assertEquals(0, game.score);
 
         MainActivityTest.leavingAsksFirst(game);

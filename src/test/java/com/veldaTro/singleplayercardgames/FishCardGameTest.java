@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -48,28 +47,10 @@ public class FishCardGameTest {
         }
     }
 
-    static void click(FishCardGame game, int id) {
-        View view = game.findViewById(id);
-        assertTrue(view.isEnabled());
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void list(FishCardGame game, int number) {
         game.dropDown.setSelection(number - 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Integer.toString(number), game.item);
-    }
-
-    static int shown(FishCardGame game, int id) {
-        Drawable drawable = ((ImageView) game.findViewById(id)).getDrawable();
-        return drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
-    }
-
-    static int face(FishCardGame game, int value) {
-        ImageView image = new ImageView(game);
-        game.assignImage(value, image);
-        return shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 
     static String text(FishCardGame game, int id) {
@@ -79,9 +60,9 @@ public class FishCardGameTest {
     /** Submits the hand cards at these positions (1..8) into the list chosen in the spinner. */
     static void submit(FishCardGame game, int... positions) {
         for (int position : positions) {
-            click(game, HAND[position - 1]);
+            MainActivityTest.click(game, HAND[position - 1]);
         }
-        click(game, R.id.submitButton);
+        MainActivityTest.click(game, R.id.submitButton);
     }
 
     @Test
@@ -90,31 +71,31 @@ public class FishCardGameTest {
         stack(game, 1002, 1003, 1004, 2007, 3007, 4007, 1005, 2011, 3012, 1001);
 
         // Draw, then Go: the card goes to the open stack.
-        click(game, R.id.closedSTack);
-        assertEquals(face(game, 3012), shown(game, R.id.closedSTack));
+        MainActivityTest.click(game, R.id.closedSTack);
+        assertEquals(MainActivityTest.face(3012), MainActivityTest.shown(game, R.id.closedSTack));
         assertFalse(game.findViewById(R.id.submitButton).isEnabled());
-        click(game, R.id.goButton);
-        assertEquals(face(game, 3012), shown(game, R.id.openStack));
-        assertEquals(R.drawable.back1, shown(game, R.id.closedSTack));
+        MainActivityTest.click(game, R.id.goButton);
+        assertEquals(MainActivityTest.face(3012), MainActivityTest.shown(game, R.id.openStack));
+        assertEquals(R.drawable.back1, MainActivityTest.shown(game, R.id.closedSTack));
         assertEquals("Attempt: 1", text(game, R.id.AttemptTextView));
 
         // Draw, Keep, choose the eighth card and Go: they swap.
-        click(game, R.id.closedSTack);
-        click(game, R.id.keepButton);
-        click(game, R.id.card8);
-        click(game, R.id.goButton);
-        assertEquals(face(game, 1001), shown(game, R.id.card8));
-        assertEquals(face(game, 2011), shown(game, R.id.openStack));
+        MainActivityTest.click(game, R.id.closedSTack);
+        MainActivityTest.click(game, R.id.keepButton);
+        MainActivityTest.click(game, R.id.card8);
+        MainActivityTest.click(game, R.id.goButton);
+        assertEquals(MainActivityTest.face(1001), MainActivityTest.shown(game, R.id.card8));
+        assertEquals(MainActivityTest.face(2011), MainActivityTest.shown(game, R.id.openStack));
         assertEquals("Attempt: 2", text(game, R.id.AttemptTextView));
 
         // A run into list 1 shows the trump; a set into list 2.
-        click(game, R.id.submitButton);
+        MainActivityTest.click(game, R.id.submitButton);
         assertEquals(View.VISIBLE, game.findViewById(R.id.doneButton).getVisibility());
         submit(game, 1, 2, 3);
         assertEquals(Arrays.asList(1002, 1003, 1004), game.upDeckCard.get(0));
-        assertEquals(face(game, 1003), shown(game, R.id.upCard2));
-        assertEquals(0, shown(game, R.id.card1));
-        assertEquals(face(game, game.trumpValue), shown(game, R.id.trumpImage));
+        assertEquals(MainActivityTest.face(1003), MainActivityTest.shown(game, R.id.upCard2));
+        assertEquals(0, MainActivityTest.shown(game, R.id.card1));
+        assertEquals(MainActivityTest.face(game.trumpValue), MainActivityTest.shown(game, R.id.trumpImage));
         // The trump is drawn at random; the rest of this game is played with the king of spades.
         game.trumpValue = 4013;
         list(game, 2);
@@ -122,13 +103,13 @@ public class FishCardGameTest {
         assertEquals(Arrays.asList(2007, 3007, 4007), game.upDeckCard.get(1));
         assertEquals(2 * (50 - 2 + 50), game.score);
 
-        click(game, R.id.doneButton);
+        MainActivityTest.click(game, R.id.doneButton);
         assertEquals("Attempt: 3", text(game, R.id.AttemptTextView));
         assertEquals("Score: 196", text(game, R.id.FishScoreTextView));
         assertTrue(game.findViewById(R.id.closedSTack).isEnabled());
 
         // Single cards join list 1 at its top and at its bottom, for 20 points each.
-        click(game, R.id.submitButton);
+        MainActivityTest.click(game, R.id.submitButton);
         list(game, 1);
         submit(game, 7);
         assertEquals(216, game.score);
@@ -153,10 +134,10 @@ public class FishCardGameTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Attempt: 0", text(game, R.id.AttemptTextView));
         assertEquals("Score: 0", text(game, R.id.FishScoreTextView));
-        assertEquals(0, shown(game, R.id.upCard1));
-        assertEquals(R.drawable.back_d, shown(game, R.id.trumpImage));
+        assertEquals(0, MainActivityTest.shown(game, R.id.upCard1));
+        assertEquals(R.drawable.back_d, MainActivityTest.shown(game, R.id.trumpImage));
         for (int i = 0; i < 8; i++) {
-            assertEquals(face(game, game.cards.get(i)), shown(game, HAND[i]));
+            assertEquals(MainActivityTest.face(game.cards.get(i)), MainActivityTest.shown(game, HAND[i]));
         }
         assertTrue(game.findViewById(R.id.submitButton).isEnabled());
 
@@ -245,9 +226,9 @@ public class FishCardGameTest {
         ArrayList<Integer> deck = new ArrayList<>(game.cards);
         for (int draw = 1; draw <= 14; draw++) {
             int top = game.cards.get(game.closedCardIndex);
-            click(game, R.id.closedSTack);
-            click(game, R.id.goButton);
-            assertEquals(face(game, top), shown(game, R.id.openStack));
+            MainActivityTest.click(game, R.id.closedSTack);
+            MainActivityTest.click(game, R.id.goButton);
+            assertEquals(MainActivityTest.face(top), MainActivityTest.shown(game, R.id.openStack));
             if (draw == 13) {
                 assertEquals(21, game.closedCardIndex);
                 assertEquals(13, game.openCards.size());

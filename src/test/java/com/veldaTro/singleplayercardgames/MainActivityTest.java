@@ -11,12 +11,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,6 +45,29 @@ public class MainActivityTest {
         activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
         assertEquals(text, 1, views.size());
         assertTrue(views.get(0).performClick());
+    }
+
+    /** Clicks an enabled control and lets the main looper run what it posts. */
+    static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue(view.isEnabled());
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The drawable resource that this image shows, or 0 for none. */
+    static int shown(Activity activity, int id) {
+        Drawable drawable = ((ImageView) activity.findViewById(id)).getDrawable();
+        return drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
+    }
+
+    /** The face of a card coded as suit * 1000 + rank, suits clubs, diamonds, hearts, spades. */
+    static int face(int value) {
+        String[] suits = {"c", "d", "h", "sp"};
+        String[] ranks = {"a", "2", "3", "4", "5", "6", "7", "8", "9", "10", "j", "q", "k"};
+        Context context = RuntimeEnvironment.getApplication();
+        return context.getResources().getIdentifier(suits[value / 1000 - 1] + ranks[value % 1000 - 1], "drawable",
+                context.getPackageName());
     }
 
     /** Opens the game of this list entry from the main screen, as a user who agreed to the terms does. */

@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -36,15 +35,9 @@ public class NumberPlumberTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    static void click(NumberPlumber game, int id) {
-        View view = game.findViewById(id);
-        assertTrue(view.isEnabled());
-        assertTrue(view.performClick());
-    }
-
     static NumberPlumber start() {
         NumberPlumber game = MainActivityTest.openGame(2, NumberPlumber.class);
-        click(game, R.id.startButton);
+        MainActivityTest.click(game, R.id.startButton);
         shadowOf(Looper.getMainLooper()).idle();
         return game;
     }
@@ -53,25 +46,15 @@ public class NumberPlumberTest {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    static int shown(NumberPlumber game, int id) {
-        return shadowOf(((ImageView) game.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    static int face(NumberPlumber game, int value) {
-        ImageView image = new ImageView(game);
-        game.assignImage(value, image);
-        return shadowOf(image.getDrawable()).getCreatedFromResId();
-    }
-
     /** Keeps dealt card 1..4, viewed first when asked; returns its rank. */
     static int keep(NumberPlumber game, int which, boolean view) {
         int value = game.card4[which - 1];
-        click(game, DEAL[which - 1]);
+        MainActivityTest.click(game, DEAL[which - 1]);
         if (view) {
-            click(game, R.id.viewButton);
-            assertEquals(face(game, value), shown(game, DEAL[which - 1]));
+            MainActivityTest.click(game, R.id.viewButton);
+            assertEquals(MainActivityTest.face(value), MainActivityTest.shown(game, DEAL[which - 1]));
         }
-        click(game, R.id.keepButton);
+        MainActivityTest.click(game, R.id.keepButton);
         return value % 1000;
     }
 
@@ -86,26 +69,26 @@ public class NumberPlumberTest {
         assertFalse(game.findViewById(R.id.keepButton).isEnabled());
 
         // A picked card dims the other three until Next.
-        click(game, R.id.dealCard2);
+        MainActivityTest.click(game, R.id.dealCard2);
         assertFalse(game.findViewById(R.id.dealCard1).isEnabled());
-        click(game, R.id.nextButton);
+        MainActivityTest.click(game, R.id.nextButton);
         assertTrue(game.findViewById(R.id.dealCard1).isEnabled());
 
         int first = game.card4[0];
         int sum = keep(game, 1, true) + keep(game, 2, false) + keep(game, 3, true) + keep(game, 4, false);
-        assertEquals(face(game, first), shown(game, R.id.openCard1));
-        assertEquals(R.drawable.back_d, shown(game, R.id.hideCard1));
-        assertEquals(R.drawable.back_d, shown(game, R.id.hideCard2));
-        assertEquals(R.drawable.back1, shown(game, R.id.openCard3));
+        assertEquals(MainActivityTest.face(first), MainActivityTest.shown(game, R.id.openCard1));
+        assertEquals(R.drawable.back_d, MainActivityTest.shown(game, R.id.hideCard1));
+        assertEquals(R.drawable.back_d, MainActivityTest.shown(game, R.id.hideCard2));
+        assertEquals(R.drawable.back1, MainActivityTest.shown(game, R.id.openCard3));
 
         idleFor(8);
         assertEquals("72/80", ((TextView) game.findViewById(R.id.Time)).getText().toString());
         assertTrue(shadowOf(vibrator).isVibrating());
-        assertEquals(R.drawable.back1, shown(game, R.id.dealCard1));
+        assertEquals(R.drawable.back1, MainActivityTest.shown(game, R.id.dealCard1));
         int last = game.card4[3];
         sum += keep(game, 1, true) + keep(game, 2, false) + keep(game, 3, true) + keep(game, 4, false);
         // The round is over: the closed row turns face up.
-        assertEquals(face(game, last), shown(game, R.id.hideCard4));
+        assertEquals(MainActivityTest.face(last), MainActivityTest.shown(game, R.id.hideCard4));
 
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, players.size());
@@ -123,7 +106,7 @@ public class NumberPlumberTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, game.findViewById(R.id.startButton).getVisibility());
 
-        click(game, R.id.startButton);
+        MainActivityTest.click(game, R.id.startButton);
         idleFor(1);
         MainActivityTest.leavingAsksFirst(game);
         idleFor(10);
