@@ -1,7 +1,7 @@
 /*
  * Start: the host's part for this app, which Robolectric plays here. It starts the launcher
- * activity as a launcher does, renders its window in NATIVE graphics mode to
- * target/main-screen.png and prints where it wrote it. Run: mvn test -Dtest=Start
+ * activity as a launcher does, renders its window in NATIVE graphics mode (robolectric.properties)
+ * to target/main-screen.png and prints where it wrote it. Run: mvn test -Dtest=Start
  */
 package com.veldaTro.singleplayercardgames;
 
@@ -17,13 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
     @Test

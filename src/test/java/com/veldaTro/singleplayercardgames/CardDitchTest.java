@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -27,6 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardDitchTest {
@@ -49,11 +51,11 @@ public class CardDitchTest {
         return players;
     }
 
-    CardDitchGameActivity play() {
+    ActivityController<CardDitchGameActivity> play() {
         CardDitch screen = Robolectric.buildActivity(CardDitch.class).setup().get();
         MainActivityTest.clickText(screen, "Play");
         Intent intent = shadowOf(screen).getNextStartedActivity();
-        return Robolectric.buildActivity(CardDitchGameActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(CardDitchGameActivity.class, intent);
     }
 
     static GameViewCardDitch viewOf(CardDitchGameActivity activity) {
@@ -64,6 +66,15 @@ public class CardDitchTest {
         MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, 100, 0);
         assertTrue(view.dispatchTouchEvent(event));
         event.recycle();
+    }
+
+    /** Waits, while the loop thread plays, until this int field holds the value. */
+    static void await(Object owner, String field, int value) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (ReflectionHelpers.<Integer>getField(owner, field) != value && System.currentTimeMillis() < deadline) {
+            Thread.sleep(5);
+        }
+        assertEquals(field, value, (int) ReflectionHelpers.<Integer>getField(owner, field));
     }
 
     /** Stops the loop thread, so that the test runs update() itself, and parks every card far off. */
@@ -114,56 +125,78 @@ public class CardDitchTest {
     @Test
     public void roundClimbsThrowsScoresAndEndsWithTheHighScore() throws Exception {
         List<ShadowMediaPlayer> players = recordPlayers();
-        prefs.edit().putInt("highScore", 100).commit();
-        CardDitchGameActivity activity = play();
-        GameViewCardDitch view = viewOf(activity);
+        prefs.edit().putInt("highScore", 10).commit();
+        ActivityController<CardDitchGameActivity> round = play().create();
+        GameViewCardDitch view = viewOf(round.get());
         Flight witch = ReflectionHelpers.getField(view, "flight");
+        int bottom = (int) (view.screenY - witch.height * 1.3);
+        // A 9 and a 20 stand in the knives' lane, a 5 where the witch comes to rest, two cards far
+        // off; every card that comes back flies above the screen.
+        Card_CD[] cards = ReflectionHelpers.getField(view, "cardSet");
+        int[][] places = {{view.screenX - 160, bottom - 10}, {view.screenX - 60, bottom - 10}, {witch.x, bottom},
+                {100000, 0}, {100000, 0}};
+        int[] values = {9, 20, 5, 1, 1};
+        for (int i = 0; i < cards.length; i++) {
+            cards[i].pos = values[i];
+            cards[i].x = places[i][0];
+            cards[i].y = places[i][1];
+            cards[i].speed = 0;
+        }
+        ReflectionHelpers.setField(view, "random", new Random() {
+            public int nextInt(int bound) {
+                return -1000;
+            }
+        });
+        Card_CD nine = cards[0];
+        Card_CD twenty = cards[1];
+        round.start().postCreate(null).resume().visible();
+        Thread loop = ReflectionHelpers.getField(view, "thread");
 
+        // The witch falls onto the 5, which takes its value away.
+        await(view, "score", -5);
         touch(view, MotionEvent.ACTION_DOWN, 10);
         assertTrue(witch.isGoingUp);
+        await(witch, "y", 0);
         touch(view, MotionEvent.ACTION_UP, 10);
         assertFalse(witch.isGoingUp);
         assertEquals(0, witch.toShoot);
+        await(witch, "y", bottom);
 
         touch(view, MotionEvent.ACTION_DOWN, view.screenX - 10);
         touch(view, MotionEvent.ACTION_UP, view.screenX - 10);
-        long deadline = System.currentTimeMillis() + 5000;
-        while (witch.shootCounter == 1 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-        }
-        // The loop thread drew a frame, and that frame threw the knife with its sound.
-        Card_CD[] cards = stopLoop(view);
-        assertEquals(2, witch.shootCounter);
-        assertEquals(0, witch.toShoot);
+        await(view, "score", 4);
+        touch(view, MotionEvent.ACTION_UP, view.screenX - 10);
+        await(view, "score", 24);
+        assertTrue(cards[0] != nine && cards[1] != twenty);
+        assertEquals(-500, nine.x);
+        assertEquals(-500, twenty.x);
         assertTrue(shadowOf(view.soundPool).wasResourcePlayed(R.raw.shoot));
 
-        view.score = 0;
-        hit(view, cards, 20);
-        assertEquals(20, view.score);
+        // The hit cards and knives are drawn off the screen, and the loop plays on.
+        Thread.sleep(1000);
+        assertTrue(loop.isAlive());
+        touch(view, MotionEvent.ACTION_UP, view.screenX - 10);
+        await(witch, "shootCounter", 4);
+        touch(view, MotionEvent.ACTION_UP, view.screenX - 10);
+        await(witch, "shootCounter", 5);
+        assertTrue(loop.isAlive());
+        assertEquals(24, view.score);
 
-        // A card that reaches the witch costs its value and is sent off screen.
-        witch.isGoingUp = true;
-        cards[1].pos = 7;
-        cards[1].x = witch.x + cards[1].speed;
-        cards[1].y = Math.max(0, witch.y - 30);
-        view.update();
-        assertEquals(13, view.score);
-        assertEquals(-500, cards[1].x);
-
-        view.score = 150;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals(1, players.size());
         assertTrue(players.get(0).getState() == ShadowMediaPlayer.State.STARTED
                 || players.get(0).getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED);
-        assertEquals(150, prefs.getInt("highScore", 0));
+        assertEquals(24, prefs.getInt("highScore", 0));
         assertEquals(CardDitch.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(activity.isFinishing());
+                shadowOf(round.get()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(round.get().isFinishing());
+        loop.join(5000);
+        assertFalse(loop.isAlive());
     }
 
     @Test
     public void fourthHitInARowFromOneGroupAddsTheBonusAndAnotherGroupResetsTheRun() {
-        GameViewCardDitch view = viewOf(play());
+        GameViewCardDitch view = viewOf(play().setup().get());
         Card_CD[] cards = stopLoop(view);
         view.score = 0;
         int[] values = {14, 15, 16, 40, 17, 18, 19};
@@ -181,7 +214,7 @@ public class CardDitchTest {
     @Test
     public void knifeThatMissesScoresNothingAndMuteSilencesIt() {
         prefs.edit().putBoolean("isMute", true).commit();
-        GameViewCardDitch view = viewOf(play());
+        GameViewCardDitch view = viewOf(play().setup().get());
         Card_CD[] cards = stopLoop(view);
         view.score = 0;
         view.newBullet();
@@ -202,7 +235,7 @@ public class CardDitchTest {
     public void roundEndKeepsNoLowerScore() {
         recordPlayers();
         prefs.edit().putInt("highScore", 400).commit();
-        GameViewCardDitch view = viewOf(play());
+        GameViewCardDitch view = viewOf(play().setup().get());
         stopLoop(view);
         view.score = 399;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.TextView;
@@ -62,6 +63,7 @@ public class NumberPlumberTest {
     public void roundDealsKeepsIntoBothRowsAndShowsTheResult() {
         List<ShadowMediaPlayer> players = CardDitchTest.recordPlayers();
         NumberPlumber game = start();
+        long firstDeal = SystemClock.uptimeMillis();
         Vibrator vibrator = (Vibrator) game.getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(View.INVISIBLE, game.findViewById(R.id.startButton).getVisibility());
         assertEquals("80/80", ((TextView) game.findViewById(R.id.Time)).getText().toString());
@@ -81,7 +83,8 @@ public class NumberPlumberTest {
         assertEquals(R.drawable.back_d, MainActivityTest.shown(game, R.id.hideCard2));
         assertEquals(R.drawable.back1, MainActivityTest.shown(game, R.id.openCard3));
 
-        idleFor(8);
+        // The clicks move the clock on, so the second deal is counted from the first one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(firstDeal + 8000 - SystemClock.uptimeMillis()));
         assertEquals("72/80", ((TextView) game.findViewById(R.id.Time)).getText().toString());
         assertTrue(shadowOf(vibrator).isVibrating());
         assertEquals(R.drawable.back1, MainActivityTest.shown(game, R.id.dealCard1));
