@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,7 +108,7 @@ public class CardDitchTest {
     public void startScreenShowsHighScorePlaysAndStoresMute() {
         prefs.edit().putInt("highScore", 250).commit();
         CardDitch screen = Robolectric.buildActivity(CardDitch.class).setup().get();
-        assertEquals("High Score: 250", ((TextView) screen.findViewById(R.id.highScoreText)).getText().toString());
+        assertEquals("High Score: 250", MainActivityTest.text(screen, R.id.highScoreText));
 
         MainActivityTest.clickText(screen, "Sound: On");
         assertTrue(prefs.getBoolean("isMute", false));

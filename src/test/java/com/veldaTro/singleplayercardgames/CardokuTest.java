@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -44,10 +43,6 @@ public class CardokuTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String text(cardoku game, int id) {
-        return ((TextView) game.findViewById(id)).getText().toString();
-    }
-
     /** Picks the upcard of this suit (1..4), then the grid card at row r, column c. */
     static void pick(cardoku game, int suit, int r, int c) {
         assertTrue(game.findViewById(new int[] {R.id.upCardDoku1, R.id.upCardDoku2, R.id.upCardDoku3,
@@ -64,18 +59,18 @@ public class CardokuTest {
 
         guess(game, 0, "");
         assertEquals("Please Enter Your Guess", ShadowToast.getTextOfLatestToast());
-        assertEquals("0/25", text(game, R.id.Attempt));
+        assertEquals("0/25", MainActivityTest.text(game, R.id.Attempt));
 
         guess(game, 0, Integer.toString(sumOf(game, 0) + 1));
         assertEquals("Wrong! Try Again", ShadowToast.getTextOfLatestToast());
-        assertEquals("1/25", text(game, R.id.Attempt));
-        assertEquals("", text(game, R.id.rowSum1));
+        assertEquals("1/25", MainActivityTest.text(game, R.id.Attempt));
+        assertEquals("", MainActivityTest.text(game, R.id.rowSum1));
 
         guess(game, 0, Integer.toString(sumOf(game, 0)));
         assertEquals("Well Done!", ShadowToast.getTextOfLatestToast());
-        assertEquals(Integer.toString(sumOf(game, 0)), text(game, R.id.rowSum1));
-        assertEquals("Score: 98", text(game, R.id.scoreText));
-        assertEquals("2/25", text(game, R.id.Attempt));
+        assertEquals(Integer.toString(sumOf(game, 0)), MainActivityTest.text(game, R.id.rowSum1));
+        assertEquals("Score: 98", MainActivityTest.text(game, R.id.scoreText));
+        assertEquals("2/25", MainActivityTest.text(game, R.id.Attempt));
 
         // A grid card of the picked suit turns over; one of another suit stays hidden.
         pick(game, game.matCard[1][1] / 1000, 1, 1);
@@ -83,13 +78,13 @@ public class CardokuTest {
         pick(game, game.matCard[2][2] / 1000 % 4 + 1, 2, 2);
         assertEquals(R.drawable.back1, MainActivityTest.shown(game, R.id.img22));
         assertEquals("Wrong! Try Again", ShadowToast.getTextOfLatestToast());
-        assertEquals("4/25", text(game, R.id.Attempt));
+        assertEquals("4/25", MainActivityTest.text(game, R.id.Attempt));
         assertFalse(game.findViewById(R.id.img00).isEnabled());
 
         guess(game, 1, Integer.toString(sumOf(game, 1)));
         guess(game, 2, Integer.toString(sumOf(game, 2)));
         // 98 + 92 + 90, and 100 for the three rows
-        assertEquals("Score: 380", text(game, R.id.scoreText));
+        assertEquals("Score: 380", MainActivityTest.text(game, R.id.scoreText));
         assertEquals(380, RuntimeEnvironment.getApplication().getSharedPreferences("game", Context.MODE_PRIVATE)
                 .getInt("CDKScore", 0));
 
@@ -99,15 +94,15 @@ public class CardokuTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("You Finished With " + game.score + " Points",
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+                MainActivityTest.message(dialog));
         assertEquals(game.score, RuntimeEnvironment.getApplication().getSharedPreferences("game",
                 Context.MODE_PRIVATE).getInt("CDKScore", 0));
-        assertEquals(Integer.toString(sumOf(game, 5)), text(game, R.id.colSum3));
+        assertEquals(Integer.toString(sumOf(game, 5)), MainActivityTest.text(game, R.id.colSum3));
 
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("0/25", text(game, R.id.Attempt));
-        assertEquals("", text(game, R.id.rowSum1));
+        assertEquals("0/25", MainActivityTest.text(game, R.id.Attempt));
+        assertEquals("", MainActivityTest.text(game, R.id.rowSum1));
         assertEquals(R.drawable.back1, MainActivityTest.shown(game, R.id.img11));
         assertEquals(0, game.score);
 
@@ -119,14 +114,14 @@ public class CardokuTest {
         cardoku game = MainActivityTest.openGame(1, cardoku.class);
         guess(game, 0, Integer.toString(sumOf(game, 0)));
         guess(game, 0, Integer.toString(sumOf(game, 0)));
-        assertEquals("Score: 100", text(game, R.id.scoreText));
-        assertEquals("2/25", text(game, R.id.Attempt));
+        assertEquals("Score: 100", MainActivityTest.text(game, R.id.scoreText));
+        assertEquals("2/25", MainActivityTest.text(game, R.id.Attempt));
 
         for (int sum = 3; sum < 6; sum++) {
             guess(game, sum, Integer.toString(sumOf(game, sum)));
         }
         // 100, then 96 + 94 + 92 at attempts 2 to 4, and 100 for the three columns
-        assertEquals("Score: 482", text(game, R.id.scoreText));
+        assertEquals("Score: 482", MainActivityTest.text(game, R.id.scoreText));
     }
 
     @Test
@@ -137,11 +132,11 @@ public class CardokuTest {
         }
         assertEquals(null, ShadowDialog.getLatestDialog());
         pick(game, 1, 0, 0);
-        assertEquals("25/25", text(game, R.id.Attempt));
+        assertEquals("25/25", MainActivityTest.text(game, R.id.Attempt));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("You Finished With 0 Points",
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        assertEquals(Integer.toString(sumOf(game, 3)), text(game, R.id.colSum1));
+                MainActivityTest.message(dialog));
+        assertEquals(Integer.toString(sumOf(game, 3)), MainActivityTest.text(game, R.id.colSum1));
     }
 }

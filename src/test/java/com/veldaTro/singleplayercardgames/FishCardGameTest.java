@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -53,10 +52,6 @@ public class FishCardGameTest {
         assertEquals(Integer.toString(number), game.item);
     }
 
-    static String text(FishCardGame game, int id) {
-        return ((TextView) game.findViewById(id)).getText().toString();
-    }
-
     /** Submits the hand cards at these positions (1..8) into the list chosen in the spinner. */
     static void submit(FishCardGame game, int... positions) {
         for (int position : positions) {
@@ -77,7 +72,7 @@ public class FishCardGameTest {
         MainActivityTest.click(game, R.id.goButton);
         assertEquals(MainActivityTest.face(3012), MainActivityTest.shown(game, R.id.openStack));
         assertEquals(R.drawable.back1, MainActivityTest.shown(game, R.id.closedSTack));
-        assertEquals("Attempt: 1", text(game, R.id.AttemptTextView));
+        assertEquals("Attempt: 1", MainActivityTest.text(game, R.id.AttemptTextView));
 
         // Draw, Keep, choose the eighth card and Go: they swap.
         MainActivityTest.click(game, R.id.closedSTack);
@@ -86,7 +81,7 @@ public class FishCardGameTest {
         MainActivityTest.click(game, R.id.goButton);
         assertEquals(MainActivityTest.face(1001), MainActivityTest.shown(game, R.id.card8));
         assertEquals(MainActivityTest.face(2011), MainActivityTest.shown(game, R.id.openStack));
-        assertEquals("Attempt: 2", text(game, R.id.AttemptTextView));
+        assertEquals("Attempt: 2", MainActivityTest.text(game, R.id.AttemptTextView));
 
         // A run into list 1 shows the trump; a set into list 2.
         MainActivityTest.click(game, R.id.submitButton);
@@ -104,8 +99,8 @@ public class FishCardGameTest {
         assertEquals(2 * (50 - 2 + 50), game.score);
 
         MainActivityTest.click(game, R.id.doneButton);
-        assertEquals("Attempt: 3", text(game, R.id.AttemptTextView));
-        assertEquals("Score: 196", text(game, R.id.FishScoreTextView));
+        assertEquals("Attempt: 3", MainActivityTest.text(game, R.id.AttemptTextView));
+        assertEquals("Score: 196", MainActivityTest.text(game, R.id.FishScoreTextView));
         assertTrue(game.findViewById(R.id.closedSTack).isEnabled());
 
         // Single cards join list 1 at its top and at its bottom, for 20 points each.
@@ -119,21 +114,19 @@ public class FishCardGameTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("You Finished With: 236 Points",
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+                MainActivityTest.message(dialog));
         assertEquals(236, game.getSharedPreferences("game", Context.MODE_PRIVATE).getInt("FishScore", 0));
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(game.findViewById(R.id.submitButton).isEnabled());
 
-        ArrayList<View> restart = new ArrayList<>();
-        game.getWindow().getDecorView().findViewsWithText(restart, "Restart", View.FIND_VIEWS_WITH_TEXT);
-        restart.get(0).performClick();
+        MainActivityTest.clickText(game, "Restart");
         Dialog ask = ShadowDialog.getLatestDialog();
         assertNotEquals(dialog, ask);
         ((AlertDialog) ask).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Attempt: 0", text(game, R.id.AttemptTextView));
-        assertEquals("Score: 0", text(game, R.id.FishScoreTextView));
+        assertEquals("Attempt: 0", MainActivityTest.text(game, R.id.AttemptTextView));
+        assertEquals("Score: 0", MainActivityTest.text(game, R.id.FishScoreTextView));
         assertEquals(0, MainActivityTest.shown(game, R.id.upCard1));
         assertEquals(R.drawable.back_d, MainActivityTest.shown(game, R.id.trumpImage));
         for (int i = 0; i < 8; i++) {
@@ -242,6 +235,6 @@ public class FishCardGameTest {
         now.sort(null);
         deck.sort(null);
         assertEquals(deck, now);
-        assertEquals("Attempt: 14", text(game, R.id.AttemptTextView));
+        assertEquals("Attempt: 14", MainActivityTest.text(game, R.id.AttemptTextView));
     }
 }

@@ -61,6 +61,16 @@ public class MainActivityTest {
         return drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
     }
 
+    /** The text that this view of the activity shows. */
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The message of this dialog. */
+    static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
     /** The face of a card coded as suit * 1000 + rank, suits clubs, diamonds, hearts, spades. */
     static int face(int value) {
         String[] suits = {"c", "d", "h", "sp"};
@@ -96,8 +106,7 @@ public class MainActivityTest {
                 }
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 assertTrue(dialog.isShowing());
-                TextView message = dialog.findViewById(android.R.id.message);
-                assertEquals("Are You Sure to Leave The Game?", message.getText().toString());
+                assertEquals("Are You Sure to Leave The Game?", message(dialog));
                 ((androidx.appcompat.app.AlertDialog) dialog).getButton(button).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 Intent started = shadowOf(game).getNextStartedActivity();
@@ -162,8 +171,8 @@ public class MainActivityTest {
         assertEquals(ScoreActivity.class.getName(), started.getComponent().getClassName());
 
         Activity scores = Robolectric.buildActivity(ScoreActivity.class, started).setup().get();
-        String shown = ((TextView) scores.findViewById(R.id.scoreList)).getText().toString();
-        assertEquals("Cardditch: 321\nCARDokU: 188\nNumber Plumber: 80\nIndian SinglePlayer Fish: 143", shown);
+        assertEquals("Cardditch: 321\nCARDokU: 188\nNumber Plumber: 80\nIndian SinglePlayer Fish: 143",
+                text(scores, R.id.scoreList));
     }
 
     @Test

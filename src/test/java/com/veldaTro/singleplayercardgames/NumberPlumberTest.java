@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -43,10 +42,6 @@ public class NumberPlumberTest {
         return game;
     }
 
-    static String message(Dialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
     /** Keeps dealt card 1..4, viewed first when asked; returns its rank. */
     static int keep(NumberPlumber game, int which, boolean view) {
         int value = game.card4[which - 1];
@@ -66,7 +61,7 @@ public class NumberPlumberTest {
         long firstDeal = SystemClock.uptimeMillis();
         Vibrator vibrator = (Vibrator) game.getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(View.INVISIBLE, game.findViewById(R.id.startButton).getVisibility());
-        assertEquals("80/80", ((TextView) game.findViewById(R.id.Time)).getText().toString());
+        assertEquals("80/80", MainActivityTest.text(game, R.id.Time));
         assertTrue(shadowOf(vibrator).isVibrating());
         assertFalse(game.findViewById(R.id.keepButton).isEnabled());
 
@@ -85,7 +80,7 @@ public class NumberPlumberTest {
 
         // The clicks move the clock on, so the second deal is counted from the first one.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(firstDeal + 8000 - SystemClock.uptimeMillis()));
-        assertEquals("72/80", ((TextView) game.findViewById(R.id.Time)).getText().toString());
+        assertEquals("72/80", MainActivityTest.text(game, R.id.Time));
         assertTrue(shadowOf(vibrator).isVibrating());
         assertEquals(R.drawable.back1, MainActivityTest.shown(game, R.id.dealCard1));
         int last = game.card4[3];
@@ -99,12 +94,12 @@ public class NumberPlumberTest {
         assertTrue(dialog.isShowing());
         int score = sum == 45 ? 100 : sum > 42 && sum < 48 ? 80 : sum > 35 && sum < 55 ? 60
                 : sum > 20 && sum < 80 ? 20 : 0;
-        assertEquals("Total Sum: " + sum + "\r\nYour Score: " + score, message(dialog));
+        assertEquals("Total Sum: " + sum + "\r\nYour Score: " + score, MainActivityTest.message(dialog));
         assertEquals(score, game.getSharedPreferences("game", Context.MODE_PRIVATE).getInt("NPScore", 0));
 
         // The timer stopped with the round.
         idleFor(10);
-        assertEquals("72/80", ((TextView) game.findViewById(R.id.Time)).getText().toString());
+        assertEquals("72/80", MainActivityTest.text(game, R.id.Time));
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, game.findViewById(R.id.startButton).getVisibility());
@@ -113,7 +108,7 @@ public class NumberPlumberTest {
         idleFor(1);
         MainActivityTest.leavingAsksFirst(game);
         idleFor(10);
-        assertEquals("79/80", ((TextView) game.findViewById(R.id.Time)).getText().toString());
+        assertEquals("79/80", MainActivityTest.text(game, R.id.Time));
     }
 
     @Test
@@ -123,7 +118,7 @@ public class NumberPlumberTest {
         int rank = keep(game, 1, false);
         idleFor(80);
         assertEquals(1, players.size());
-        assertEquals("Total Sum: " + rank + "\r\nYour Score: 0", message(ShadowDialog.getLatestDialog()));
+        assertEquals("Total Sum: " + rank + "\r\nYour Score: 0", MainActivityTest.message(ShadowDialog.getLatestDialog()));
     }
 
     @Test
@@ -151,7 +146,7 @@ public class NumberPlumberTest {
             game.totalSum = sums[i];
             game.restart();
             assertEquals("Total Sum: " + sums[i] + "\r\nYour Score: " + scores[i],
-                    message(ShadowDialog.getLatestDialog()));
+                    MainActivityTest.message(ShadowDialog.getLatestDialog()));
             assertEquals(100, RuntimeEnvironment.getApplication().getSharedPreferences("game", Context.MODE_PRIVATE)
                     .getInt("NPScore", 0));
         }
