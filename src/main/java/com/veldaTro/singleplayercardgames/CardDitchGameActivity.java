@@ -2,6 +2,7 @@ package com.veldaTro.singleplayercardgames;
 
 import android.graphics.Point;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.view.Display;
 import android.view.WindowManager;
 
@@ -10,6 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 public class CardDitchGameActivity extends AppCompatActivity {
 
     private GameViewCardDitch gameViewCardDitch;
+    /** This round's timer. GameViewCardDitch.cdTimeD moves on to the next round's. */
+    private CountDownTimer cdTime;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,6 +32,7 @@ public class CardDitchGameActivity extends AppCompatActivity {
 
         // setting view
         gameViewCardDitch = new GameViewCardDitch(this, point.x,point.y);
+        cdTime = GameViewCardDitch.cdTimeD;
         setContentView(gameViewCardDitch);
     }
 
@@ -37,6 +41,11 @@ public class CardDitchGameActivity extends AppCompatActivity {
         // Stops the game loop and joins its thread, so nothing draws after the activity pauses.
         gameViewCardDitch.pause();
 
+    }
+    protected void onDestroy() {
+        super.onDestroy();
+        // The round's timer ends with the screen, so it opens no CardDitch after the player left.
+        cdTime.cancel();
     }
     protected void onResume() {
         super.onResume();

@@ -243,7 +243,9 @@ public class FishCardGame extends AppCompatActivity implements AdapterView.OnIte
                         ArrayList<Integer> tempCard = new ArrayList<>();
                         for(int i = 0; i<isCardClicked.size(); i++) {
                             if(isCardClicked.get(i) == 0) {
-                                tempCard.add(i);
+                                // A position in posSel is halved back with posSel below.
+                                if(!posSel.contains(i))
+                                    tempCard.add(i);
                                 isCardClicked.set(i,-1);
                             }
                         }
@@ -477,8 +479,8 @@ public class FishCardGame extends AppCompatActivity implements AdapterView.OnIte
             Log.i("g.get(0)", g.get(0).toString());
             Log.i("First", "Step");
             // Two non-trump cards of equal rank mark the list as a set. It accepts only that rank
-            // or the trump's rank.
-            if(g.get(0)%1000 == g.get(1)%1000) {
+            // or the trump's rank. A single non-trump card marks nothing.
+            if(g.size()>1 && g.get(0)%1000 == g.get(1)%1000) {
                 if(g.get(0)%1000 == h.get(0)%1000 || h.get(0)%1000 == trumpValue%1000) {
                     // The list size before the add is the up-slot index right after the last shown
                     // card.
@@ -523,8 +525,12 @@ public class FishCardGame extends AppCompatActivity implements AdapterView.OnIte
                 score += 20;
             }
             else if(h.get(0) == g.get(0)-1) {
-                assignImage(h.get(0), upCardImage.get(upDeckCard.get(it-1).size()));
-                upDeckCard.get(it-1).add(h.get(0));
+                // A card below the run goes first, so the list stays in order, and every slot
+                // moves up one.
+                upDeckCard.get(it-1).add(0, h.get(0));
+                for (int i = 0; i < upDeckCard.get(it-1).size(); i++) {
+                    assignImage(upDeckCard.get(it-1).get(i), upCardImage.get(i));
+                }
                 try {
                     downCardImage.get(posSel.get(0)).setImageDrawable(null);
                 }
@@ -861,8 +867,8 @@ public class FishCardGame extends AppCompatActivity implements AdapterView.OnIte
         if(submitCard) {
             cardTag = Integer.parseInt(((ImageView)view).getTag().toString());
             // -1 means not selected and 0 means selected. A selected card is shown by doubling its
-            // scaleY, and deselecting halves it again.
-            if(isCardClicked.get(cardTag-1) == -1) {
+            // scaleY, and deselecting halves it again. A melded position can't be selected.
+            if(isCardClicked.get(cardTag-1) == -1 && belowCounter[cardTag-1] == 1) {
                     view.setScaleY(2*view.getScaleY());
                     posSel.add(cardTag-1);
                     isCardClicked.set(cardTag-1, isCardClicked.get(cardTag-1)+1);

@@ -57,7 +57,10 @@ public class Flight {
 
         if(toShoot!=0){
             shootCounter++;
-            toShoot--;
+            // A touch on the main thread may add a shot at the same time.
+            synchronized (this) {
+                toShoot--;
+            }
             gameView.newBullet();
         }
         if(wingCounter ==0){

@@ -134,6 +134,12 @@ public class GameViewCardDitch extends SurfaceView implements Runnable {
 
                 // Play the ping sound
                 final MediaPlayer ping = MediaPlayer.create(activity,R.raw.ping);
+                ping.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
                 ping.start();
                 try {
                     // The score is saved before the 3 s wait and before switching to CardDitch.
@@ -174,19 +180,19 @@ public class GameViewCardDitch extends SurfaceView implements Runnable {
     public void update(){
 
 
-       // Scrolls 10 px per frame. A tile that has fully left the screen jumps to screenX, behind
-       // the other tile.
+       // Scrolls 10 px per frame. A tile that has fully left the screen jumps to just behind the
+       // other tile, so no gap opens between them.
        background1.x -=10;
 
        background2.x -=10;
 
        //Infinite scrolling background
        if(background1.x + background1.background.getWidth()< 0 ){
-           background1.x = screenX;
+           background1.x = background2.x + background2.background.getWidth();
        }
 
         if(background2.x + background2.background.getWidth()< 0 ){
-            background2.x = screenX;
+            background2.x = background1.x + background1.background.getWidth();
         }
         if(flight.isGoingUp){
             flight.y-=30;
@@ -360,7 +366,10 @@ public class GameViewCardDitch extends SurfaceView implements Runnable {
                 flight.isGoingUp=false;
 
                 if(event.getX()>screenX/2){
-                    flight.toShoot++;
+                    // The loop thread takes shots off the same count.
+                    synchronized (flight) {
+                        flight.toShoot++;
+                    }
 
                 }
                 break;

@@ -38,12 +38,21 @@ public class NumberPlumber extends AppCompatActivity {
     int openCounter = 0;
     int totalSum = 0;
     int[] isViewed;
+    /** One flag per deal slot: 1 once its card is kept, until the next hand. */
+    int[] isKept;
     Button startButton,keepButton,viewButton,nextButton;
     SharedPreferences prefs;
     int isView = 0;
     int scoreNP;
     boolean isRunning = false;
     CountDownTimer cdTime;
+    /** Releases a ping's player once it has played. */
+    MediaPlayer.OnCompletionListener releaseWhenDone = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mp.release();
+        }
+    };
     TextView timeText;
     int whichCard;
     public void restart()
@@ -58,6 +67,8 @@ public class NumberPlumber extends AppCompatActivity {
         // at 4, as after onCreate.
         counter = 0;
         card4  = new int[4];
+        isViewed = new int[4];
+        isKept = new int[4];
         Collections.shuffle(cards);
         try{assignImage(closedCardValue[0],closed1);}
         catch (Exception e) {e.printStackTrace();}
@@ -148,24 +159,25 @@ public class NumberPlumber extends AppCompatActivity {
         switch (whichCard)
         {
             // The kept card returns to its back image and stays disabled for the rest of this
-            // deal, while the other three are released.
+            // deal, while the others that are not kept yet are released.
             case 1: deck1.setImageResource(R.drawable.back1);deck1.setEnabled(false);
                 deck2.setAlpha(1.0f); deck3.setAlpha(1.0f);deck4.setAlpha(1.0f);
-                deck2.setEnabled(true); deck3.setEnabled(true);deck4.setEnabled(true);
+                deck2.setEnabled(isKept[1] == 0); deck3.setEnabled(isKept[2] == 0);deck4.setEnabled(isKept[3] == 0);
                 whatisViewed = isViewed[0];break;
             case 2: deck2.setImageResource(R.drawable.back1);deck2.setEnabled(false);
                 deck1.setAlpha(1.0f);deck3.setAlpha(1.0f);deck4.setAlpha(1.0f);
-                deck1.setEnabled(true);deck3.setEnabled(true);deck4.setEnabled(true);
+                deck1.setEnabled(isKept[0] == 0);deck3.setEnabled(isKept[2] == 0);deck4.setEnabled(isKept[3] == 0);
                 whatisViewed = isViewed[1];break;
             case 3: deck3.setImageResource(R.drawable.back1);deck3.setEnabled(false);
                 deck2.setAlpha(1.0f);deck1.setAlpha(1.0f);deck4.setAlpha(1.0f);
-                deck2.setEnabled(true);deck1.setEnabled(true);deck4.setEnabled(true);
+                deck2.setEnabled(isKept[1] == 0);deck1.setEnabled(isKept[0] == 0);deck4.setEnabled(isKept[3] == 0);
                 whatisViewed = isViewed[2];break;
             case 4: deck4.setImageResource(R.drawable.back1);deck4.setEnabled(false);
                 deck2.setAlpha(1.0f);deck3.setAlpha(1.0f);deck1.setAlpha(1.0f);
-                deck2.setEnabled(true);deck3.setEnabled(true);deck1.setEnabled(true);
+                deck2.setEnabled(isKept[1] == 0);deck3.setEnabled(isKept[2] == 0);deck1.setEnabled(isKept[0] == 0);
                 whatisViewed = isViewed[3];break;
         }
+        isKept[whichCard-1] = 1;
         // A card that was looked at goes face up into the open row. An unseen one goes face down
         // into the closed row, so the player only knows the open ranks.
         if(whatisViewed == 1)
@@ -209,6 +221,7 @@ public class NumberPlumber extends AppCompatActivity {
         if(openCounter > 3 && closedCounter > 3)
         {
             MediaPlayer mp = MediaPlayer.create(getApplicationContext(),R.raw.ping);
+            mp.setOnCompletionListener(releaseWhenDone);
             mp.start();
             restart();
             cdTime.cancel(); }
@@ -218,10 +231,11 @@ public class NumberPlumber extends AppCompatActivity {
     {
         switch (whichCard)
         {
-            case 1: deck2.setAlpha(1.0f); deck3.setAlpha(1.0f); deck4.setAlpha(1.0f); deck2.setEnabled(true); deck3.setEnabled(true); deck4.setEnabled(true);break;
-            case 2: deck1.setAlpha(1.0f); deck3.setAlpha(1.0f); deck4.setAlpha(1.0f); deck1.setEnabled(true); deck3.setEnabled(true); deck4.setEnabled(true); break;
-            case 3: deck2.setAlpha(1.0f); deck1.setAlpha(1.0f); deck4.setAlpha(1.0f); deck2.setEnabled(true); deck1.setEnabled(true); deck4.setEnabled(true); break;
-            case 4: deck2.setAlpha(1.0f); deck3.setAlpha(1.0f); deck1.setAlpha(1.0f); deck2.setEnabled(true); deck3.setEnabled(true); deck1.setEnabled(true); break;
+            // A card kept earlier in this deal stays disabled.
+            case 1: deck2.setAlpha(1.0f); deck3.setAlpha(1.0f); deck4.setAlpha(1.0f); deck2.setEnabled(isKept[1] == 0); deck3.setEnabled(isKept[2] == 0); deck4.setEnabled(isKept[3] == 0);break;
+            case 2: deck1.setAlpha(1.0f); deck3.setAlpha(1.0f); deck4.setAlpha(1.0f); deck1.setEnabled(isKept[0] == 0); deck3.setEnabled(isKept[2] == 0); deck4.setEnabled(isKept[3] == 0); break;
+            case 3: deck2.setAlpha(1.0f); deck1.setAlpha(1.0f); deck4.setAlpha(1.0f); deck2.setEnabled(isKept[1] == 0); deck1.setEnabled(isKept[0] == 0); deck4.setEnabled(isKept[3] == 0); break;
+            case 4: deck2.setAlpha(1.0f); deck3.setAlpha(1.0f); deck1.setAlpha(1.0f); deck2.setEnabled(isKept[1] == 0); deck3.setEnabled(isKept[2] == 0); deck1.setEnabled(isKept[0] == 0); break;
         }
         // Clears the view flag so the next pick starts unrevealed. isViewed for the passed slot
         // stays set until the next deal.
@@ -250,6 +264,11 @@ public class NumberPlumber extends AppCompatActivity {
         closed2.setImageResource(R.drawable.back1);
         closed3.setImageResource(R.drawable.back1);
         closed4.setImageResource(R.drawable.back1);
+        // The deal row may still show a face or dimming from the last round.
+        deck1.setImageResource(R.drawable.back1); deck1.setAlpha(1.0f);
+        deck2.setImageResource(R.drawable.back1); deck2.setAlpha(1.0f);
+        deck3.setImageResource(R.drawable.back1); deck3.setAlpha(1.0f);
+        deck4.setImageResource(R.drawable.back1); deck4.setAlpha(1.0f);
 
         // Total run is 80 s with 1 s ticks. The "/80" label and the 80 in the deal check must
         // change with it.
@@ -266,12 +285,13 @@ public class NumberPlumber extends AppCompatActivity {
                 // Every 8 seconds a fresh set of four cards is dealt
                 if(((80-tik) % 8) == 0)
                 {
-                    // isViewed is per deck slot, so it must be cleared with each new hand, or a
-                    // fresh unseen card in that slot would be kept as viewed.
+                    // isViewed and isKept are per deck slot, so they must be cleared with each new
+                    // hand, or a fresh unseen card in that slot would be kept as viewed.
                     isViewed[0] = 0;
                     isViewed[1] = 0;
                     isViewed[2] = 0;
                     isViewed[3] = 0;
+                    isKept = new int[4];
                     deck1.setEnabled(true);
                     deck2.setEnabled(true);
                     deck3.setEnabled(true);
@@ -309,6 +329,7 @@ public class NumberPlumber extends AppCompatActivity {
             @Override
             public void onFinish() {
                 MediaPlayer mp = MediaPlayer.create(getApplicationContext(),R.raw.ping);
+                mp.setOnCompletionListener(releaseWhenDone);
                 mp.start();
                 Log.i("Done","Were Done");
                 isRunning = false;
@@ -350,6 +371,13 @@ public class NumberPlumber extends AppCompatActivity {
         }).setNegativeButton(android.R.string.no, null).setIcon(android.R.drawable.ic_dialog_alert).show();
     }
 
+    /** The round's timer ends with the screen, so it ticks, vibrates and deals no more. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(isRunning)   cdTime.cancel();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -362,6 +390,7 @@ public class NumberPlumber extends AppCompatActivity {
         isViewed[1] = 0;
         isViewed[2] = 0;
         isViewed[3] = 0;
+        isKept = new int[4];
         prefs = this.getSharedPreferences("game",MODE_PRIVATE);
         deck1 = (ImageView)findViewById(R.id.dealCard1);
         deck2 = (ImageView)findViewById(R.id.dealCard2);

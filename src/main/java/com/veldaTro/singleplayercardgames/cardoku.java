@@ -232,6 +232,8 @@ public class cardoku extends AppCompatActivity implements AdapterView.OnItemSele
         if(guess.getText().toString().equals("")) Toast.makeText(this, "Please Enter Your Guess", Toast.LENGTH_SHORT).show();
         else {
             int userGuess = Integer.parseInt(guess.getText().toString());
+            // Rows and columns still open before this guess, so that a bonus is paid only once.
+            int rowsOpen = counter[0]+counter[1]+counter[2], colsOpen = counter[3]+counter[4]+counter[5];
             Log.i("Guess",Integer.toString(userGuess));
             if(userGuess==truth){
                 Toast.makeText(this, "Well Done!", Toast.LENGTH_SHORT).show();
@@ -284,9 +286,9 @@ public class cardoku extends AppCompatActivity implements AdapterView.OnItemSele
             boolean go = isGameOver();
             Log.i("go",Boolean.toString(go));
             int countCorrect = sum(counter);
-            // bonus for solving everything, or all rows or all columns
-            if(countCorrect==0) score+=200;
-            else if(counter[3]+counter[4]+counter[5] == 0 || counter[0]+counter[1]+counter[2] == 0){
+            // bonus for solving everything, or all rows or all columns, on the guess that does it
+            if(countCorrect==0 && rowsOpen+colsOpen != 0) score+=200;
+            else if((colsOpen != 0 && counter[3]+counter[4]+counter[5] == 0) || (rowsOpen != 0 && counter[0]+counter[1]+counter[2] == 0)){
                 score+=100;
             }
 

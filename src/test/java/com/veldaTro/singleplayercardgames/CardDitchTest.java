@@ -231,6 +231,16 @@ public class CardDitchTest {
     }
 
     @Test
+    public void leavingTheRoundStopsItsTimer() {
+        List<ShadowMediaPlayer> players = recordPlayers();
+        ActivityController<CardDitchGameActivity> round = play().setup();
+        round.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(players.isEmpty());
+        assertEquals(null, shadowOf(round.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void roundEndKeepsNoLowerScore() {
         recordPlayers();
         prefs.edit().putInt("highScore", 400).commit();

@@ -93,7 +93,8 @@ public class CardokuTest {
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("You Finished With " + game.score + " Points",
+        // 380, 88 + 86 + 84, and 200 for all; the rows' bonus is not paid again
+        assertEquals("You Finished With 838 Points",
                 MainActivityTest.message(dialog));
         assertEquals(game.score, RuntimeEnvironment.getApplication().getSharedPreferences("game",
                 Context.MODE_PRIVATE).getInt("CDKScore", 0));

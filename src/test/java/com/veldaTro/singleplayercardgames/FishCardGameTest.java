@@ -91,6 +91,9 @@ public class FishCardGameTest {
         assertEquals(MainActivityTest.face(1003), MainActivityTest.shown(game, R.id.upCard2));
         assertEquals(0, MainActivityTest.shown(game, R.id.card1));
         assertEquals(MainActivityTest.face(game.trumpValue), MainActivityTest.shown(game, R.id.trumpImage));
+        // A melded card can't be selected again.
+        MainActivityTest.click(game, R.id.card1);
+        assertEquals(1f, game.findViewById(R.id.card1).getScaleY(), 0f);
         // The trump is drawn at random; the rest of this game is played with the king of spades.
         game.trumpValue = 4013;
         list(game, 2);
@@ -109,7 +112,9 @@ public class FishCardGameTest {
         submit(game, 7);
         assertEquals(216, game.score);
         submit(game, 8);
-        assertEquals(Arrays.asList(1002, 1003, 1004, 1005, 1001), game.upDeckCard.get(0));
+        assertEquals(Arrays.asList(1001, 1002, 1003, 1004, 1005), game.upDeckCard.get(0));
+        assertEquals(MainActivityTest.face(1001), MainActivityTest.shown(game, R.id.upCard1));
+        assertEquals(MainActivityTest.face(1005), MainActivityTest.shown(game, R.id.upCard5));
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -133,6 +138,14 @@ public class FishCardGameTest {
             assertEquals(MainActivityTest.face(game.cards.get(i)), MainActivityTest.shown(game, HAND[i]));
         }
         assertTrue(game.findViewById(R.id.submitButton).isEnabled());
+
+        // A card selected for a meld gets its height back on Restart.
+        MainActivityTest.click(game, R.id.submitButton);
+        MainActivityTest.click(game, R.id.card1);
+        MainActivityTest.clickText(game, "Restart");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1f, game.findViewById(R.id.card1).getScaleY(), 0f);
 
         MainActivityTest.leavingAsksFirst(game);
     }
@@ -204,12 +217,18 @@ public class FishCardGameTest {
         game.addOne(2, select(game, 2008));
         game.addOne(2, select(game, 2004));
         game.addOne(2, select(game, 1013));
-        assertEquals(Arrays.asList(2005, 2006, 2007, 2008, 2004, 1013), game.upDeckCard.get(1));
+        assertEquals(Arrays.asList(2004, 2005, 2006, 2007, 2008, 1013), game.upDeckCard.get(1));
         game.addOne(2, select(game, 2011));
         assertEquals("Please select a valid set", ShadowToast.getTextOfLatestToast());
         assertEquals(80, game.score);
         assertTrue(game.posSel.isEmpty());
         assertEquals(-1, (int) game.isCardClicked.get(0));
+
+        // Beside two trumps, one card is no set: the run grows below it.
+        game.upDeckCard.get(2).addAll(Arrays.asList(2012, 1013, 3013));
+        game.addOne(3, select(game, 2011));
+        assertEquals(Arrays.asList(2011, 2012, 1013, 3013), game.upDeckCard.get(2));
+        assertEquals(100, game.score);
     }
 
     @Test

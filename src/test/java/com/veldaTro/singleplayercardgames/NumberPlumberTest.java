@@ -18,8 +18,10 @@ import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -73,6 +75,8 @@ public class NumberPlumberTest {
 
         int first = game.card4[0];
         int sum = keep(game, 1, true) + keep(game, 2, false) + keep(game, 3, true) + keep(game, 4, false);
+        // A kept card can't be kept again.
+        assertFalse(game.findViewById(R.id.dealCard1).isEnabled());
         assertEquals(MainActivityTest.face(first), MainActivityTest.shown(game, R.id.openCard1));
         assertEquals(R.drawable.back_d, MainActivityTest.shown(game, R.id.hideCard1));
         assertEquals(R.drawable.back_d, MainActivityTest.shown(game, R.id.hideCard2));
@@ -109,6 +113,18 @@ public class NumberPlumberTest {
         MainActivityTest.leavingAsksFirst(game);
         idleFor(10);
         assertEquals("79/80", MainActivityTest.text(game, R.id.Time));
+    }
+
+    @Test
+    public void leavingTheScreenStopsTheTimer() {
+        List<ShadowMediaPlayer> players = CardDitchTest.recordPlayers();
+        ActivityController<NumberPlumber> screen = Robolectric.buildActivity(NumberPlumber.class).setup();
+        MainActivityTest.click(screen.get(), R.id.startButton);
+        idleFor(1);
+        screen.pause().stop().destroy();
+        idleFor(80);
+        assertEquals("79/80", MainActivityTest.text(screen.get(), R.id.Time));
+        assertTrue(players.isEmpty());
     }
 
     @Test
