@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.List;
@@ -132,9 +133,25 @@ public class NumberPlumberTest {
         List<ShadowMediaPlayer> players = CardDitchTest.recordPlayers();
         NumberPlumber game = start();
         int rank = keep(game, 1, false);
-        idleFor(80);
+        // A card viewed after the last deal is left unkept.
+        idleFor(73);
+        MainActivityTest.click(game, R.id.dealCard2);
+        MainActivityTest.click(game, R.id.viewButton);
+        idleFor(7);
         assertEquals(1, players.size());
-        assertEquals("Total Sum: " + rank + "\r\nYour Score: 0", MainActivityTest.message(ShadowDialog.getLatestDialog()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Total Sum: " + rank + "\r\nYour Score: 0", MainActivityTest.message(dialog));
+
+        // On a device the first tick falls just under 80 s and deals nothing, so the next game
+        // plays the hand that restart dealt: its card in that slot is unseen and kept face down.
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        game.findViewById(R.id.startButton).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("79/80", MainActivityTest.text(game, R.id.Time));
+        keep(game, 2, false);
+        assertEquals(R.drawable.back_d, MainActivityTest.shown(game, R.id.hideCard1));
+        assertEquals(R.drawable.back1, MainActivityTest.shown(game, R.id.openCard1));
     }
 
     @Test
