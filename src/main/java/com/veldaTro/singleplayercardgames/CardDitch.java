@@ -42,9 +42,9 @@ public class CardDitch extends AppCompatActivity {
         setTitle("Cardditch");
         prefs = getSharedPreferences("game", Context.MODE_PRIVATE);
 
-        highScoreText = (TextView) findViewById(R.id.highScoreText);
+        highScoreText = findViewById(R.id.highScoreText);
         highScoreText.setText("High Score: " + prefs.getInt("highScore", 0));
-        soundButton = (Button) findViewById(R.id.soundButton);
+        soundButton = findViewById(R.id.soundButton);
         soundButton.setText(prefs.getBoolean("isMute", false) ? "Sound: Off" : "Sound: On");
     }
 }

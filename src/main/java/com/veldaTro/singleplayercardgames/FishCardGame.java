@@ -865,7 +865,7 @@ public class FishCardGame extends AppCompatActivity implements AdapterView.OnIte
      */
     public void cardClicked(View view) {
         if(submitCard) {
-            cardTag = Integer.parseInt(((ImageView)view).getTag().toString());
+            cardTag = Integer.parseInt(view.getTag().toString());
             // -1 means not selected and 0 means selected. A selected card is shown by doubling its
             // scaleY, and deselecting halves it again. A melded position can't be selected.
             if(isCardClicked.get(cardTag-1) == -1 && belowCounter[cardTag-1] == 1) {
@@ -884,7 +884,7 @@ public class FishCardGame extends AppCompatActivity implements AdapterView.OnIte
         }
 
         else {
-            cardTag = Integer.parseInt(((ImageView)view).getTag().toString());
+            cardTag = Integer.parseInt(view.getTag().toString());
             // k is the card selected before this click, or -1. It is read before the new card is
             // marked, so the old highlight can be removed.
             int k = isCardClicked.indexOf(0);

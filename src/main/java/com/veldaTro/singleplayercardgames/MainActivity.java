@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         }
-        gameList =(ListView) findViewById(R.id.gameList);
+        gameList = findViewById(R.id.gameList);
 
         // The list position picks the activity in onItemClick: 0 CardDitch, 1 cardoku, 2
         // NumberPlumber, 3 FishCardGame. Reordering these names means changing those index checks.
@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity {
             public View getView(int position, View convertView, ViewGroup parent) {
                 // Reuses the stock row layout and only restyles its text.
                 View view = super.getView(position,convertView,parent);
-                TextView textView = (TextView) view.findViewById(android.R.id.text1);
+                TextView textView = view.findViewById(android.R.id.text1);
                 textView.setTextColor(Color.YELLOW);
                 textView.setTextSize(24);
                 return view;

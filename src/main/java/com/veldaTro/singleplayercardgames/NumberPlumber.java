@@ -272,7 +272,7 @@ public class NumberPlumber extends AppCompatActivity {
 
         // Total run is 80 s with 1 s ticks. The "/80" label and the 80 in the deal check must
         // change with it.
-        cdTime = new CountDownTimer(Long.parseLong("80000"), 1000){
+        cdTime = new CountDownTimer(80000, 1000){
             @Override
             public void onTick(long millisUntilFinished) {
                 String timeString = millisUntilFinished/1000 + "/80";
@@ -281,7 +281,7 @@ public class NumberPlumber extends AppCompatActivity {
                 // tik is whole seconds remaining, so a deal happens when the elapsed seconds (80 -
                 // tik) are a multiple of 8. For example, tik 72 means 8 elapsed. The deal only
                 // fires on a tick that lands on that exact second.
-                int tik = Integer.parseInt(String.valueOf(millisUntilFinished/1000));
+                int tik = (int) (millisUntilFinished/1000);
                 // Every 8 seconds a fresh set of four cards is dealt
                 if(((80-tik) % 8) == 0)
                 {
@@ -392,27 +392,27 @@ public class NumberPlumber extends AppCompatActivity {
         isViewed[3] = 0;
         isKept = new int[4];
         prefs = this.getSharedPreferences("game",MODE_PRIVATE);
-        deck1 = (ImageView)findViewById(R.id.dealCard1);
-        deck2 = (ImageView)findViewById(R.id.dealCard2);
-        deck3 = (ImageView)findViewById(R.id.dealCard3);
-        deck4 = (ImageView)findViewById(R.id.dealcard4);
+        deck1 = findViewById(R.id.dealCard1);
+        deck2 = findViewById(R.id.dealCard2);
+        deck3 = findViewById(R.id.dealCard3);
+        deck4 = findViewById(R.id.dealcard4);
         deck1.setEnabled(false);
         deck2.setEnabled(false);
         deck3.setEnabled(false);
         deck4.setEnabled(false);
-        open1 = (ImageView)findViewById(R.id.openCard1);
-        open2 = (ImageView)findViewById(R.id.openCard2);
-        open3 = (ImageView)findViewById(R.id.openCard3);
-        open4 = (ImageView)findViewById(R.id.openCard4);
-        closed1 = (ImageView)findViewById(R.id.hideCard1);
-        closed2 = (ImageView)findViewById(R.id.hideCard2);
-        closed3 = (ImageView)findViewById(R.id.hideCard3);
-        closed4 = (ImageView)findViewById(R.id.hideCard4);
-        timeText = (TextView)findViewById(R.id.Time);
-        startButton = (Button)findViewById(R.id.startButton);
-        keepButton = (Button)findViewById(R.id.keepButton);
-        viewButton = (Button)findViewById(R.id.viewButton);
-        nextButton = (Button)findViewById(R.id.nextButton);
+        open1 = findViewById(R.id.openCard1);
+        open2 = findViewById(R.id.openCard2);
+        open3 = findViewById(R.id.openCard3);
+        open4 = findViewById(R.id.openCard4);
+        closed1 = findViewById(R.id.hideCard1);
+        closed2 = findViewById(R.id.hideCard2);
+        closed3 = findViewById(R.id.hideCard3);
+        closed4 = findViewById(R.id.hideCard4);
+        timeText = findViewById(R.id.Time);
+        startButton = findViewById(R.id.startButton);
+        keepButton = findViewById(R.id.keepButton);
+        viewButton = findViewById(R.id.viewButton);
+        nextButton = findViewById(R.id.nextButton);
         closedCardValue = new int[4];
         openCardValue = new int[4];
         cards = new ArrayList<Integer>();

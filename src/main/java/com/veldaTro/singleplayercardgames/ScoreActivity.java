@@ -19,7 +19,7 @@ public class ScoreActivity extends AppCompatActivity {
         setTitle("Scores");
         SharedPreferences prefs = getSharedPreferences("game", Context.MODE_PRIVATE);
 
-        TextView scoreList = (TextView) findViewById(R.id.scoreList);
+        TextView scoreList = findViewById(R.id.scoreList);
         scoreList.setText("Cardditch: " + prefs.getInt("highScore", 0)
                 + "\nCARDokU: " + prefs.getInt("CDKScore", 0)
                 + "\nNumber Plumber: " + prefs.getInt("NPScore", 0)

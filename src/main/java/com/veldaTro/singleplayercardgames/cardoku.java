@@ -135,15 +135,15 @@ public class cardoku extends AppCompatActivity implements AdapterView.OnItemSele
         // Deals the same way as onCreate. The whole 52-card list is reshuffled, so each round
         // draws from a full deck.
         matCard = new int[3][3];
-        matCard[0][0]=cards.get(0).intValue();
-        matCard[0][1]=cards.get(1).intValue();
-        matCard[0][2]=cards.get(2).intValue();
-        matCard[1][0]=cards.get(3).intValue();
-        matCard[1][1]=cards.get(4).intValue();
-        matCard[1][2]=cards.get(5).intValue();
-        matCard[2][0]=cards.get(6).intValue();
-        matCard[2][1]=cards.get(7).intValue();
-        matCard[2][2]=cards.get(8).intValue();
+        matCard[0][0]=cards.get(0);
+        matCard[0][1]=cards.get(1);
+        matCard[0][2]=cards.get(2);
+        matCard[1][0]=cards.get(3);
+        matCard[1][1]=cards.get(4);
+        matCard[1][2]=cards.get(5);
+        matCard[2][0]=cards.get(6);
+        matCard[2][1]=cards.get(7);
+        matCard[2][2]=cards.get(8);
         trueRowSum= new int[3];
         trueColSum= new int[3];
         for(int i=0;i<3;i++){
@@ -156,7 +156,7 @@ public class cardoku extends AppCompatActivity implements AdapterView.OnItemSele
         // Setting the adapter again returns the spinner to its first entry. item and truth are set
         // to R1 directly so they match at once.
         dropDown.setAdapter(adapter);
-        attemptTextView = (TextView) findViewById(R.id.Attempt);
+        attemptTextView = findViewById(R.id.Attempt);
         item="R1";
         truth = trueRowSum[0];
         card00.setEnabled(false);card01.setEnabled(false);card02.setEnabled(false);card10.setEnabled(false);card11.setEnabled(false);card12.setEnabled(false);card20.setEnabled(false);card21.setEnabled(false);card22.setEnabled(false);
@@ -575,23 +575,23 @@ public class cardoku extends AppCompatActivity implements AdapterView.OnItemSele
         counter= new int[] {1,1,1,1,1,1};
         attempt=0;
 
-        card00 = (ImageView) findViewById(R.id.img00);card01 = (ImageView) findViewById(R.id.img01);card02 = (ImageView) findViewById(R.id.img02);card10 = (ImageView) findViewById(R.id.img10);card11 = (ImageView) findViewById(R.id.img11);card12 = (ImageView) findViewById(R.id.img12);card20 = (ImageView) findViewById(R.id.img20);card21 = (ImageView) findViewById(R.id.img21);card22 = (ImageView) findViewById(R.id.img22);
-        upCard1 = (ImageView) findViewById(R.id.upCardDoku1);upCard2 = (ImageView) findViewById(R.id.upCardDoku2);upCard3 = (ImageView) findViewById(R.id.upCardDoku3);upCard4 = (ImageView) findViewById(R.id.upCardDoku4);
+        card00 = findViewById(R.id.img00);card01 = findViewById(R.id.img01);card02 = findViewById(R.id.img02);card10 = findViewById(R.id.img10);card11 = findViewById(R.id.img11);card12 = findViewById(R.id.img12);card20 = findViewById(R.id.img20);card21 = findViewById(R.id.img21);card22 = findViewById(R.id.img22);
+        upCard1 = findViewById(R.id.upCardDoku1);upCard2 = findViewById(R.id.upCardDoku2);upCard3 = findViewById(R.id.upCardDoku3);upCard4 = findViewById(R.id.upCardDoku4);
 
-        guessButton = (Button) findViewById(R.id.guessButton);
-        guess = (EditText) findViewById(R.id.UserGuess);
-        rowSum1 = (TextView) findViewById(R.id.rowSum1);rowSum2 = (TextView) findViewById(R.id.rowSum2);rowSum3 = (TextView) findViewById(R.id.rowSum3);
-        colSum1 = (TextView) findViewById(R.id.colSum1);colSum2 = (TextView) findViewById(R.id.colSum2);colSum3 = (TextView) findViewById(R.id.colSum3);
-        scoreText = (TextView) findViewById(R.id.scoreText);
+        guessButton = findViewById(R.id.guessButton);
+        guess = findViewById(R.id.UserGuess);
+        rowSum1 = findViewById(R.id.rowSum1);rowSum2 = findViewById(R.id.rowSum2);rowSum3 = findViewById(R.id.rowSum3);
+        colSum1 = findViewById(R.id.colSum1);colSum2 = findViewById(R.id.colSum2);colSum3 = findViewById(R.id.colSum3);
+        scoreText = findViewById(R.id.scoreText);
 
-        dropDown = (Spinner) findViewById(R.id.guessSpinner);
+        dropDown = findViewById(R.id.guessSpinner);
         dropDown.setOnItemSelectedListener(this);
 
         String[] items = {"R1","R2","R3","C1","C2","C3"};
 
         adapter = new ArrayAdapter<String>(getApplicationContext(),android.R.layout.simple_spinner_dropdown_item,items);
         dropDown.setAdapter(adapter);
-        attemptTextView = (TextView) findViewById(R.id.Attempt);
+        attemptTextView = findViewById(R.id.Attempt);
         // The upcards show the ace of each suit. Their codes match the cardSelect values set in
         // UpCardClick.
         assignImage(1001, upCard1);
@@ -611,15 +611,15 @@ public class cardoku extends AppCompatActivity implements AdapterView.OnItemSele
         // distinct cards.
         Collections.shuffle(cards);
         matCard = new int[3][3];
-        matCard[0][0]=cards.get(0).intValue();
-        matCard[0][1]=cards.get(1).intValue();
-        matCard[0][2]=cards.get(2).intValue();
-        matCard[1][0]=cards.get(3).intValue();
-        matCard[1][1]=cards.get(4).intValue();
-        matCard[1][2]=cards.get(5).intValue();
-        matCard[2][0]=cards.get(6).intValue();
-        matCard[2][1]=cards.get(7).intValue();
-        matCard[2][2]=cards.get(8).intValue();
+        matCard[0][0]=cards.get(0);
+        matCard[0][1]=cards.get(1);
+        matCard[0][2]=cards.get(2);
+        matCard[1][0]=cards.get(3);
+        matCard[1][1]=cards.get(4);
+        matCard[1][2]=cards.get(5);
+        matCard[2][0]=cards.get(6);
+        matCard[2][1]=cards.get(7);
+        matCard[2][2]=cards.get(8);
         trueRowSum= new int[3];
         trueColSum= new int[3];
         for(int i=0;i<3;i++){
