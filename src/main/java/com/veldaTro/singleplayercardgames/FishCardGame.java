@@ -212,31 +212,17 @@ public class FishCardGame extends AppCompatActivity implements AdapterView.OnIte
 
                         upDeckCard = new ArrayList<>(8);
 
-                        ArrayList<Integer> ad = new ArrayList<>();
-                        upDeckCard.add(ad);
+                        upDeckCard.add(new ArrayList<>());
 
                         trumpImage = findViewById(R.id.trumpImage);
 
-                        ArrayList<Integer> bd = new ArrayList<>();
-                        upDeckCard.add(bd);
-
-                        ArrayList<Integer> cd = new ArrayList<>();
-                        upDeckCard.add(cd);
-
-                        ArrayList<Integer> dd = new ArrayList<>();
-                        upDeckCard.add(dd);
-
-                        ArrayList<Integer> ed = new ArrayList<>();
-                        upDeckCard.add(ed);
-
-                        ArrayList<Integer> fd = new ArrayList<>();
-                        upDeckCard.add(fd);
-
-                        ArrayList<Integer> gd = new ArrayList<>();
-                        upDeckCard.add(gd);
-
-                        ArrayList<Integer> hd = new ArrayList<>();
-                        upDeckCard.add(hd);
+                        upDeckCard.add(new ArrayList<>());
+                        upDeckCard.add(new ArrayList<>());
+                        upDeckCard.add(new ArrayList<>());
+                        upDeckCard.add(new ArrayList<>());
+                        upDeckCard.add(new ArrayList<>());
+                        upDeckCard.add(new ArrayList<>());
+                        upDeckCard.add(new ArrayList<>());
 
                         trumpImage.setImageResource(R.drawable.back_d);
 
@@ -589,12 +575,12 @@ public class FishCardGame extends AppCompatActivity implements AdapterView.OnIte
             }
 
             for (int j = upDeckCard.get(it - 1).size(); j < 8; j++) {
-                upCardImage.get((j)).setImageDrawable(null);
+                upCardImage.get(j).setImageDrawable(null);
             }
         }
         else {
             for (int j = 0; j < 8; j++) {
-                upCardImage.get((j)).setImageDrawable(null);
+                upCardImage.get(j).setImageDrawable(null);
             }
             Toast.makeText(this, "This List is Empty", Toast.LENGTH_SHORT).show();
         }
@@ -1572,31 +1558,17 @@ public class FishCardGame extends AppCompatActivity implements AdapterView.OnIte
 
         upDeckCard = new ArrayList<>(8);
 
-        ArrayList<Integer> ad = new ArrayList<>();
-            upDeckCard.add(ad);
+        upDeckCard.add(new ArrayList<>());
 
         trumpImage = findViewById(R.id.trumpImage);
 
-        ArrayList<Integer> bd = new ArrayList<>();
-        upDeckCard.add(bd);
-
-        ArrayList<Integer> cd = new ArrayList<>();
-        upDeckCard.add(cd);
-
-        ArrayList<Integer> dd = new ArrayList<>();
-        upDeckCard.add(dd);
-
-        ArrayList<Integer> ed = new ArrayList<>();
-        upDeckCard.add(ed);
-
-        ArrayList<Integer> fd = new ArrayList<>();
-        upDeckCard.add(fd);
-
-        ArrayList<Integer> gd = new ArrayList<>();
-        upDeckCard.add(gd);
-
-        ArrayList<Integer> hd = new ArrayList<>();
-        upDeckCard.add(hd);
+        upDeckCard.add(new ArrayList<>());
+        upDeckCard.add(new ArrayList<>());
+        upDeckCard.add(new ArrayList<>());
+        upDeckCard.add(new ArrayList<>());
+        upDeckCard.add(new ArrayList<>());
+        upDeckCard.add(new ArrayList<>());
+        upDeckCard.add(new ArrayList<>());
 
         upCardImage = new HashMap<>();
         downCardImage = new HashMap<>();

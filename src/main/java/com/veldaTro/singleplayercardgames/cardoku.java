@@ -217,14 +217,13 @@ public class cardoku extends AppCompatActivity implements AdapterView.OnItemSele
 
     //returns true while attempts are left and some sum is still unsolved
     public boolean isGameOver(){
-        boolean a,b,c;
+        boolean a,b;
         // attempt is shared by sum guesses and card picks, so both kinds of action use up the 25.
         a=attempt<25;
         b=(sum(counter)!=0);
         Log.i("a",Boolean.toString(a));
         Log.i("b",Boolean.toString(b));
-        c=a&b;
-        return (c);
+        return a&b;
     }
 
     //performs operations on guess
