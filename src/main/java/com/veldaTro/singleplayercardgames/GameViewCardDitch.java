@@ -69,7 +69,7 @@ public class GameViewCardDitch extends SurfaceView implements Runnable {
 
         this.activity = activity;
 
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
