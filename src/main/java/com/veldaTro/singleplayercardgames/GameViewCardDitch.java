@@ -34,8 +34,8 @@ public class GameViewCardDitch extends SurfaceView implements Runnable {
     public static boolean isRunningD = false;
     boolean isPlaying;
     int countStep =0;
-    int lastValue;
-    int checkMe;
+    int lastGroup;
+    int sameGroupHits;
     private Card_CD [] cardSet;
     private Random random;
     private cardDitchBackground background1, background2;
@@ -52,7 +52,7 @@ public class GameViewCardDitch extends SurfaceView implements Runnable {
     int screenX, screenY;
     int score = 0;
     int swapCounter = 0;
-    int timeElapsed;
+    int timeLeft;
 
     SharedPreferences prefs;
     SoundPool soundPool;
@@ -64,8 +64,8 @@ public class GameViewCardDitch extends SurfaceView implements Runnable {
         super(activity);
 
         // -1 never equals a group value, since val/13 for 1..52 is 0..4. So the first hit always
-        // resets checkMe.
-        lastValue = -1;
+        // resets sameGroupHits.
+        lastGroup = -1;
 
         this.activity = activity;
 
@@ -115,15 +115,15 @@ public class GameViewCardDitch extends SurfaceView implements Runnable {
 
 
 
-        // 60 s countdown that ticks every second. timeElapsed holds the whole seconds remaining,
+        // 60 s countdown that ticks every second. timeLeft holds the whole seconds remaining,
         // which draw shows as "N/60".
         cdTimeD = new CountDownTimer(60000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
-                timeElapsed=(int)(millisUntilFinished/1000);
+                timeLeft=(int)(millisUntilFinished/1000);
                 isRunningD =true;
-                Log.i("timeElapsed",Integer.toString(timeElapsed));
+                Log.i("timeLeft",Integer.toString(timeLeft));
             }
 
             @Override
@@ -231,22 +231,22 @@ public class GameViewCardDitch extends SurfaceView implements Runnable {
                     int val = card.cardValue();
                     score+=val;
                     // Example: 14/13 = 1 and 27/13 = 2. The bonus lands on the fourth hit in a row
-                    // in one group: the first hit sets lastValue, and the next three raise checkMe
-                    // to 3.
-                    int now = val/13;
+                    // in one group: the first hit sets lastGroup, and the next three raise
+                    // sameGroupHits to 3.
+                    int group = val/13;
                     // Three hits in a row of the same group give a bonus
-                    if(lastValue == now){
-                        Log.i("checkMe",Integer.toString(++checkMe));
-                        if(checkMe==3){
+                    if(lastGroup == group){
+                        Log.i("sameGroupHits",Integer.toString(++sameGroupHits));
+                        if(sameGroupHits==3){
                             score+=100;
-                            checkMe=0;
+                            sameGroupHits=0;
                         }
                     }else{
-                        checkMe=0;
+                        sameGroupHits=0;
                     }
-                    lastValue=now;
-                    Log.i("lastValue",Integer.toString(lastValue));
-                    Log.i("now",Integer.toString(now));
+                    lastGroup=group;
+                    Log.i("lastGroup",Integer.toString(lastGroup));
+                    Log.i("group",Integer.toString(group));
 
                 }
 
@@ -310,7 +310,7 @@ public class GameViewCardDitch extends SurfaceView implements Runnable {
          }
 
            canvas.drawText("Score: "+score,screenX/2f,164,paint);
-           canvas.drawText(timeElapsed+"/60",0.5f,164,paint);
+           canvas.drawText(timeLeft+"/60",0.5f,164,paint);
 
            for(bullet bullet : bullets){
                canvas.drawBitmap(bullet.Bullet, bullet.x, bullet.y, paint);
