@@ -97,11 +97,11 @@ public class NumberPlumber extends AppCompatActivity {
         else if(totalSum > 42 && totalSum < 48){scoreNP = 80;}
         else if(totalSum > 35 && totalSum < 55){scoreNP = 60;}
         else if(totalSum > 20 && totalSum < 80){scoreNP = 20;}
-        String toastString = "Total Sum: " + totalSum + "\r\nYour Score: " + scoreNP;
+        String resultText = "Total Sum: " + totalSum + "\r\nYour Score: " + scoreNP;
         Log.i("Message","Achi");
         saveIfHighScore();
         AlertDialog.Builder builder = new AlertDialog.Builder(NumberPlumber.this);
-        builder.setMessage(toastString).setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
+        builder.setMessage(resultText).setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 startButton.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class NumberPlumber extends AppCompatActivity {
 
     public void keepButtonNP(View view)
     {
-        int whatisViewed = 0;
+        int wasViewed = 0;
         switch (whichCard)
         {
             // The kept card returns to its back image and stays disabled for the rest of this
@@ -163,24 +163,24 @@ public class NumberPlumber extends AppCompatActivity {
             case 1: deck1.setImageResource(R.drawable.back1);deck1.setEnabled(false);
                 deck2.setAlpha(1.0f); deck3.setAlpha(1.0f);deck4.setAlpha(1.0f);
                 deck2.setEnabled(isKept[1] == 0); deck3.setEnabled(isKept[2] == 0);deck4.setEnabled(isKept[3] == 0);
-                whatisViewed = isViewed[0];break;
+                wasViewed = isViewed[0];break;
             case 2: deck2.setImageResource(R.drawable.back1);deck2.setEnabled(false);
                 deck1.setAlpha(1.0f);deck3.setAlpha(1.0f);deck4.setAlpha(1.0f);
                 deck1.setEnabled(isKept[0] == 0);deck3.setEnabled(isKept[2] == 0);deck4.setEnabled(isKept[3] == 0);
-                whatisViewed = isViewed[1];break;
+                wasViewed = isViewed[1];break;
             case 3: deck3.setImageResource(R.drawable.back1);deck3.setEnabled(false);
                 deck2.setAlpha(1.0f);deck1.setAlpha(1.0f);deck4.setAlpha(1.0f);
                 deck2.setEnabled(isKept[1] == 0);deck1.setEnabled(isKept[0] == 0);deck4.setEnabled(isKept[3] == 0);
-                whatisViewed = isViewed[2];break;
+                wasViewed = isViewed[2];break;
             case 4: deck4.setImageResource(R.drawable.back1);deck4.setEnabled(false);
                 deck2.setAlpha(1.0f);deck3.setAlpha(1.0f);deck1.setAlpha(1.0f);
                 deck2.setEnabled(isKept[1] == 0);deck3.setEnabled(isKept[2] == 0);deck1.setEnabled(isKept[0] == 0);
-                whatisViewed = isViewed[3];break;
+                wasViewed = isViewed[3];break;
         }
         isKept[whichCard-1] = 1;
         // A card that was looked at goes face up into the open row. An unseen one goes face down
         // into the closed row, so the player only knows the open ranks.
-        if(whatisViewed == 1)
+        if(wasViewed == 1)
         {
             openCounter++;
             switch (openCounter)
@@ -316,13 +316,13 @@ public class NumberPlumber extends AppCompatActivity {
                     deck2.setAlpha(1.0f);
                     deck3.setAlpha(1.0f);
                     deck4.setAlpha(1.0f);
-                    Vibrator vivi = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+                    Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                     // VibrationEffect exists only from API 26 (O); older devices use the plain
                     // duration call. Both vibrate for 500 ms.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                        vivi.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
+                        vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
                     else
-                        vivi.vibrate(500);
+                        vibrator.vibrate(500);
                 }
             }
 
@@ -504,8 +504,8 @@ public class NumberPlumber extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Returns true for any item, so the event is always treated as handled here.
         super.onOptionsItemSelected( item);
-        int ITitem = item.getItemId();
-        if(ITitem == R.id.Rule)
+        int itemId = item.getItemId();
+        if(itemId == R.id.Rule)
         {
             new AlertDialog.Builder(NumberPlumber.this).setTitle("Go To Rules").setMessage("Are You Sure to Leave The Game?").setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
@@ -515,7 +515,7 @@ public class NumberPlumber extends AppCompatActivity {
                 }
             }).setNegativeButton(android.R.string.no, null).setIcon(android.R.drawable.ic_dialog_alert).show();
         }
-        else if(ITitem == R.id.Score)
+        else if(itemId == R.id.Score)
         {
             new AlertDialog.Builder(NumberPlumber.this).setTitle("Go To Scores").setMessage("Are You Sure to Leave The Game?").setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
@@ -524,7 +524,7 @@ public class NumberPlumber extends AppCompatActivity {
                     startActivity(intent);
                 }
             }).setNegativeButton(android.R.string.no, null).setIcon(android.R.drawable.ic_dialog_alert).show();    }
-        else if(ITitem == R.id.gotoMenu)
+        else if(itemId == R.id.gotoMenu)
         {
             new AlertDialog.Builder(NumberPlumber.this).setTitle("Go To Main Menu").setMessage("Are You Sure to Leave The Game?").setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
