@@ -93,8 +93,8 @@ public class cardoku extends AppCompatActivity implements AdapterView.OnItemSele
 
 
                             public void onClick(DialogInterface dialog, int which) {
-                                Intent gotoRules = new Intent(getApplicationContext(),ScoreActivity.class);
-                                startActivity(gotoRules);
+                                Intent gotoScores = new Intent(getApplicationContext(),ScoreActivity.class);
+                                startActivity(gotoScores);
                             }
                         })
                         .setNegativeButton(android.R.string.no, null)
@@ -113,8 +113,8 @@ public class cardoku extends AppCompatActivity implements AdapterView.OnItemSele
 
 
                             public void onClick(DialogInterface dialog, int which) {
-                                Intent gotoRules = new Intent(getApplicationContext(),MainActivity.class);
-                                startActivity(gotoRules);
+                                Intent gotoMenu = new Intent(getApplicationContext(),MainActivity.class);
+                                startActivity(gotoMenu);
                             }
                         })
                         .setNegativeButton(android.R.string.no, null)
@@ -216,7 +216,7 @@ public class cardoku extends AppCompatActivity implements AdapterView.OnItemSele
     }
 
     //returns true while attempts are left and some sum is still unsolved
-    public boolean isGameOver(){
+    public boolean isGameOn(){
         boolean a,b;
         // attempt is shared by sum guesses and card picks, so both kinds of action use up the 25.
         a=attempt<25;
@@ -239,7 +239,7 @@ public class cardoku extends AppCompatActivity implements AdapterView.OnItemSele
                 // Scored before attempt is incremented, so a correct guess on the first attempt
                 // earns 100. Each earlier attempt costs 2 points; with attempt 10 the result is
                 // 80.
-                int temp = calculateScore(attempt);
+                int points = calculateScore(attempt);
                 Log.i("score",Integer.toString(score));
                 Log.i("text",Integer.toString(trueRowSum[0]));
                 switch (item){
@@ -247,32 +247,32 @@ public class cardoku extends AppCompatActivity implements AdapterView.OnItemSele
                         rowSum1.setText(Integer.toString(trueRowSum[0]));
                         // A solved sum earns points only the first time, because its counter flag
                         // is cleared. Guessing it again still uses an attempt.
-                        if(counter[0] == 1) score = score + temp;
+                        if(counter[0] == 1) score = score + points;
                         counter[0] = 0;
                         break;
                     case "R2":
                         rowSum2.setText(Integer.toString(trueRowSum[1]));
-                        if(counter[1] == 1) score = score + temp;
+                        if(counter[1] == 1) score = score + points;
                         counter[1] = 0;
                         break;
                     case "R3":
                         rowSum3.setText(Integer.toString(trueRowSum[2]));
-                        if(counter[2] == 1) score = score + temp;
+                        if(counter[2] == 1) score = score + points;
                         counter[2] = 0;
                         break;
                     case "C1":
                         colSum1.setText(Integer.toString(trueColSum[0]));
-                        if(counter[3] == 1) score = score + temp;
+                        if(counter[3] == 1) score = score + points;
                         counter[3] = 0;
                         break;
                     case "C2":
                         colSum2.setText(Integer.toString(trueColSum[1]));
-                        if(counter[4] == 1) score = score + temp;
+                        if(counter[4] == 1) score = score + points;
                         counter[4] = 0;
                         break;
                     case "C3":
                         colSum3.setText(Integer.toString(trueColSum[2]));
-                        if(counter[5] == 1) score = score + temp;
+                        if(counter[5] == 1) score = score + points;
                         counter[5] = 0;
                         break;
                 }
@@ -282,7 +282,7 @@ public class cardoku extends AppCompatActivity implements AdapterView.OnItemSele
             attempt++;
             attemptTextView.setText(attempt+"/25");
             hideKeyboardFrom(this,view);
-            boolean go = isGameOver();
+            boolean go = isGameOn();
             Log.i("go",Boolean.toString(go));
             int countCorrect = sum(counter);
             // bonus for solving everything, or all rows or all columns, on the guess that does it
@@ -321,7 +321,7 @@ public class cardoku extends AppCompatActivity implements AdapterView.OnItemSele
 
     //hides keyboard
     public static void hideKeyboardFrom(Context context, View view) {
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(AppCompatActivity.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
@@ -505,7 +505,7 @@ public class cardoku extends AppCompatActivity implements AdapterView.OnItemSele
         guessButton.setEnabled(true);
         dropDown.setEnabled(true);
 
-        boolean go = isGameOver();
+        boolean go = isGameOn();
         Log.i("go",Boolean.toString(go));
         String text = "You Finished With " + score + " Points";
         // Same game-over handling as in guessCheck, reached when the 25th attempt is a card pick.
@@ -553,8 +553,8 @@ public class cardoku extends AppCompatActivity implements AdapterView.OnItemSele
 
 
             public void onClick(DialogInterface dialog, int which) {
-                Intent gotoRules = new Intent(getApplicationContext(),MainActivity.class);
-                startActivity(gotoRules);
+                Intent gotoMenu = new Intent(getApplicationContext(),MainActivity.class);
+                startActivity(gotoMenu);
             }
         })
         .setNegativeButton(android.R.string.no, null)
