@@ -762,47 +762,47 @@ public class FishCardGame extends AppCompatActivity implements AdapterView.OnIte
         h.add(map.get(posSel.get(1)));
         h.add(map.get(posSel.get(2)));
 
-        boolean state1 = false;
-        boolean state2 = false;
+        boolean isRun = false;
+        boolean isSet = false;
 
         // Sorting puts a run in ascending order. Since suits are 1000 apart, neighbours in a run
         // differ by exactly 1.
         Collections.sort(h);
 
         if(trumpReveal == 1) {
-            int trumpCopy = trumpValue%1000;
-            int[] finder = new int[]{h.get(0)%1000, h.get(1)%1000, h.get(2)%1000};
-            boolean lel = false;
+            int trumpRank = trumpValue%1000;
+            int[] ranks = new int[]{h.get(0)%1000, h.get(1)%1000, h.get(2)%1000};
+            boolean trumpFound = false;
             int pos = 0;
 
             // If more than one card has the trump's rank, the last match in sorted order is the
             // one treated as wild.
             for(int i=0;i<3;i++) {
-                if(trumpCopy == finder[i]) {
-                    lel = true;
+                if(trumpRank == ranks[i]) {
+                    trumpFound = true;
                     pos = i;
                 }
             }
 
-            if(lel) {
+            if(trumpFound) {
                 h.remove(pos);
                 Log.i("check_cons", Integer.toString(Math.abs(h.get(0) - h.get(1))));
                 // Once the wild card is removed, a gap of 1 or 2 is accepted, so the trump can
                 // fill an end or the middle. Example: trump rank 7, cards 2005, 2006, 3007 gives
                 // 3007 removed and 2006 - 2005 = 1, which is valid.
-                state1 = Math.abs(h.get(0) - h.get(1)) == 1 | Math.abs(h.get(0) - h.get(1)) == 2;
-                state2 = h.get(0) % 1000 == h.get(1) % 1000;
+                isRun = Math.abs(h.get(0) - h.get(1)) == 1 | Math.abs(h.get(0) - h.get(1)) == 2;
+                isSet = h.get(0) % 1000 == h.get(1) % 1000;
             }
             else {
-                state1 = consecutive(h.get(0), h.get(1), h.get(2));
-                state2 = h.get(0) % 1000 == h.get(1) % 1000 && h.get(1) % 1000 == h.get(2) % 1000;
+                isRun = consecutive(h.get(0), h.get(1), h.get(2));
+                isSet = h.get(0) % 1000 == h.get(1) % 1000 && h.get(1) % 1000 == h.get(2) % 1000;
             }
         }
         else {
-            state1 = consecutive(h.get(0), h.get(1), h.get(2));
-            state2 = h.get(0) % 1000 == h.get(1) % 1000 && h.get(1) % 1000 == h.get(2) % 1000;
+            isRun = consecutive(h.get(0), h.get(1), h.get(2));
+            isSet = h.get(0) % 1000 == h.get(1) % 1000 && h.get(1) % 1000 == h.get(2) % 1000;
         }
-        return state1 | state2;
+        return isRun | isSet;
     }
 
     /**
@@ -1365,8 +1365,8 @@ public class FishCardGame extends AppCompatActivity implements AdapterView.OnIte
      * Maps a card value to its face image. 1001..1013, 2001..2013, 3001..3013 and 4001..4013 are
      * the only values handled. Any other value leaves the view's image unchanged.
      */
-    public void assignImage(int rank, ImageView card) {
-        switch (rank) {
+    public void assignImage(int value, ImageView card) {
+        switch (value) {
             case 1001:
                 card.setImageResource(R.drawable.ca);
                 break;
